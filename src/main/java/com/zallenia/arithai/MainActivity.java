@@ -741,12 +741,8 @@ public class MainActivity extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		// The text handed over from the camera screen is processed once here and the state key is
-		// then emptied, so a later onStart does not process it again.
-		if (stringFromCameraState.getString("cameraStringState", "").equals("with")) {
-			_voiceRecognition(stringFromCamera.getString("textFromCamera", ""));
-			stringFromCameraState.edit().putString("cameraStringState", "").commit();
-		}
+		// The text handed over from the camera screen is shown and answered once, by the
+		// CameraTextRunnable that initializeLogic posts.
 		// The clear runs before the stored history is reloaded, so the emptied list written here
 		// is what the reload below reads back and the old messages do not return.
 		if (deleteMessages.getString("state", "").equals("true")) {
@@ -861,7 +857,7 @@ public class MainActivity extends Activity {
 			chat_map.add(map);
 			chat.setAdapter(new ChatAdapter(chat_map));
 			_voiceRecognition(voice_command);
-			// Clears the state so onStart does not handle the same camera text again.
+			// Clears the state so the next start does not handle the same camera text again.
 			stringFromCameraState.edit().putString("cameraStringState", "").commit();
 		}
 	}
@@ -1866,10 +1862,9 @@ public class MainActivity extends Activity {
 							first_value = first_value.replace("~", "");
 							first_value = String.valueOf((long)(Double.parseDouble(first_value) - Double.parseDouble(first_value) * 2));
 						}
-						// This is a string comparison, so only a literal "0" is caught. In the
-						// decimal branch, "0.0" or "00" passes through, and the division yields
-						// Infinity or NaN instead of the message.
-						if (second_value.equals("0")) {
+						// The divisor is compared as a number, so "0", "00" and "0.0" all get the
+						// message.
+						if (Double.parseDouble(second_value) == 0) {
 							HashMap<String, Object> _item = new HashMap<String, Object>();
 							_item.put("text", getString(R.string.not_possible_to_divide_by_zero).concat("\u00a0"));
 							chat_map.add(_item);
@@ -1920,7 +1915,7 @@ public class MainActivity extends Activity {
 							second_value = second_value.replace("~", "");
 							second_value = String.valueOf((double)(Double.parseDouble(second_value) - Double.parseDouble(second_value) * 2));
 						}
-						if (second_value.equals("0")) {
+						if (Double.parseDouble(second_value) == 0) {
 							HashMap<String, Object> _item = new HashMap<String, Object>();
 							_item.put("text", getString(R.string.not_possible_to_divide_by_zero).concat("\u00a0"));
 							chat_map.add(_item);
@@ -1980,10 +1975,8 @@ public class MainActivity extends Activity {
 				recognizedText = recognizedText.replace(" oito ", "8");
 				recognizedText = recognizedText.replace(" nove ", "9");
 				recognizedText = recognizedText.replace("vírgula", ".");
-				// The spoken word tested here is "potencialização", which differs from
-				// "potenciação" in the condition above, so a phrase using only "potenciação" gets
-				// no "•" from this line.
-				recognizedText = recognizedText.replace(" potencialização ", "•");
+				// The spoken word is the "potenciação" of the condition above.
+				recognizedText = recognizedText.replace(" potenciação ", "•");
 				recognizedText = recognizedText.replace("^", "•");
 				recognizedText = recognizedText.replace("ponto", ".");
 				recognizedText = recognizedText.replace("milhão", "000000");
@@ -3339,7 +3332,7 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace(" b ", "B");
 			recognizedText = recognizedText.replace(" c ", "C");
 			recognizedText = recognizedText.replace(" há ", "A");
-			recognizedText = recognizedText.replace("  bê ", "B");
+			recognizedText = recognizedText.replace(" bê ", "B");
 			recognizedText = recognizedText.replace(" cê ", "C");
 			// Number words only match with spaces around them, so a word at the very start or end
 			// of the text is left as letters and then stripped below.
@@ -3494,7 +3487,7 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace(" b ", "B");
 			recognizedText = recognizedText.replace(" c ", "C");
 			recognizedText = recognizedText.replace(" há ", "A");
-			recognizedText = recognizedText.replace("  bê ", "B");
+			recognizedText = recognizedText.replace(" bê ", "B");
 			recognizedText = recognizedText.replace(" cê ", "C");
 			recognizedText = recognizedText.replace(" um ", "1");
 			recognizedText = recognizedText.replace(" dois ", "2");
@@ -3645,8 +3638,9 @@ public class MainActivity extends Activity {
 	
 	private void _bhaskara_prompt() {
 		// Both spellings are accepted so the keyword still matches when speech recognition hears a
-		// near-sounding word.
-		if (recognizedText.contains("bhaskara") || recognizedText.contains("máscara")) {
+		// near-sounding word. A phrase that already gives " a", " b" and " c" goes on to
+		// _voiceRecognitionBK, which solves it inline.
+		if ((recognizedText.contains("bhaskara") || recognizedText.contains("máscara")) && !(recognizedText.contains(" a") && recognizedText.contains(" b") && recognizedText.contains(" c"))) {
 			HashMap<String, Object> map = new HashMap<>();
 			// Adds a row holding only non-breaking spaces rather than an empty string.
 			map.put("text", "\u00a0\u00a0");
@@ -3696,6 +3690,9 @@ public class MainActivity extends Activity {
 	}
 	
 	private void _anime_voice() {
+		AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+		fadeIn.setDuration(500);
+		mic_button.startAnimation(fadeIn);
 	}
 
 	public class ChatAdapter extends BaseAdapter {

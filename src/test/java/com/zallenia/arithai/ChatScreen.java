@@ -36,10 +36,12 @@ public class ChatScreen {
 		return context().getSharedPreferences(name, Context.MODE_PRIVATE).getString(name, "");
 	}
 
-	/** Starts MainActivity as the launcher does, after the tutorial has been seen. */
+	/** Starts MainActivity as the launcher does, after the tutorial has been seen, and waits for the greeting. */
 	public static ActivityController<MainActivity> launch() {
 		pref("firstUse", "true");
-		return launchAsIs();
+		ActivityController<MainActivity> controller = launchAsIs();
+		idle(1000);
+		return controller;
 	}
 
 	public static ActivityController<MainActivity> launchAsIs() {

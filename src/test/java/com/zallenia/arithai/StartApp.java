@@ -26,7 +26,6 @@ public class StartApp {
 	@Test
 	public void run() {
 		MainActivity activity = ChatScreen.launch().get();
-		ChatScreen.idle(1000);
 		for (String question : System.getProperty("arithai.questions", "").split("\n")) {
 			if (!question.isEmpty()) {
 				ChatScreen.ask(activity, question);
