@@ -32,8 +32,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class MainScreenTest {
 
 	@Test
-	public void startAppliesTheStoredScheme() {
+	public void startAppliesTheStoredSchemeAndShowsTheChat() {
 		MainActivity grey = ChatScreen.launch().get();
+		assertEquals(1, ((ListView) grey.findViewById(R.id.chat)).getAdapter().getCount());
 		assertEquals("01", ChatScreen.pref("scheme"));
 		assertEquals(0xfff1f1f1, ((ColorDrawable) grey.findViewById(R.id.bg).getBackground()).getColor());
 		ChatScreen.pref("scheme", "05");
