@@ -49,6 +49,14 @@ public class ScreensTest {
 		ChatScreen.idle(0);
 	}
 
+	/** Taps the preference and opens the screen it starts, checking that it is the expected one. */
+	private static <T extends Activity> T open(SettingsActivity settings, Preference preference, Class<T> screen) {
+		click(preference);
+		Intent open = shadowOf(settings).getNextStartedActivity();
+		assertEquals(screen.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, open).setup().get();
+	}
+
 	@Test
 	public void schemeSpinnerStoresRepaintsAndRecreates() {
 		SettingsActivity settings = openSettings();
@@ -109,10 +117,7 @@ public class ScreensTest {
 	@Test
 	public void aboutShowsItsPageAndGoesBack() {
 		SettingsActivity settings = openSettings();
-		click(fragment(settings).aboutPref);
-		Intent open = shadowOf(settings).getNextStartedActivity();
-		assertEquals(AboutActivity.class.getName(), open.getComponent().getClassName());
-		AboutActivity about = Robolectric.buildActivity(AboutActivity.class, open).setup().get();
+		AboutActivity about = open(settings, fragment(settings).aboutPref, AboutActivity.class);
 		String page = shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
 		assertTrue(page.contains("<h2>Arith AI</h2>"));
 		assertTrue(((TextView) about.findViewById(R.id.ab_title)).getTypeface() != null);
@@ -123,10 +128,7 @@ public class ScreensTest {
 	@Test
 	public void specialThanksListsHeadersApartFromNames() {
 		SettingsActivity settings = openSettings();
-		click(fragment(settings).specialThanksPref);
-		Intent open = shadowOf(settings).getNextStartedActivity();
-		assertEquals(SpecialThanksActivity.class.getName(), open.getComponent().getClassName());
-		SpecialThanksActivity thanks = Robolectric.buildActivity(SpecialThanksActivity.class, open).setup().get();
+		SpecialThanksActivity thanks = open(settings, fragment(settings).specialThanksPref, SpecialThanksActivity.class);
 		ListView list = (ListView) thanks.findViewById(R.id.testersList);
 		View header = list.getAdapter().getView(0, null, list);
 		assertEquals(View.VISIBLE, header.findViewById(R.id.category_layout).getVisibility());
