@@ -87,11 +87,11 @@ public class MainScreenTest {
 
 		box.setText("6 vezes 7");
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		assertTrue(activity.findViewById(R.id.mic_button).getAnimation() instanceof android.view.animation.AlphaAnimation);
 		ChatScreen.idle(0);
 		List<String> rows = ChatScreen.rows(activity);
 		assertEquals(Arrays.asList("6 vezes 7?", "A resposta é 42."), rows.subList(rows.size() - 2, rows.size()));
 		assertEquals("A resposta é 42.", shadowOf(activity.t1).getLastSpokenText());
-		assertTrue(activity.findViewById(R.id.mic_button).getAnimation() instanceof android.view.animation.AlphaAnimation);
 		assertEquals("", box.getText().toString());
 
 		box.setText("rascunho");
