@@ -82,8 +82,13 @@ public class ChatScreen {
 		return rows;
 	}
 
-	public static String lastRow(MainActivity activity) {
+	/** The last rows shown, oldest first. */
+	public static List<String> lastRows(MainActivity activity, int count) {
 		List<String> rows = rows(activity);
-		return rows.get(rows.size() - 1);
+		return rows.subList(rows.size() - count, rows.size());
+	}
+
+	public static String lastRow(MainActivity activity) {
+		return lastRows(activity, 1).get(0);
 	}
 }

@@ -89,8 +89,7 @@ public class MainScreenTest {
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertTrue(activity.findViewById(R.id.mic_button).getAnimation() instanceof android.view.animation.AlphaAnimation);
 		ChatScreen.idle(0);
-		List<String> rows = ChatScreen.rows(activity);
-		assertEquals(Arrays.asList("6 vezes 7?", "A resposta é 42."), rows.subList(rows.size() - 2, rows.size()));
+		assertEquals(Arrays.asList("6 vezes 7?", "A resposta é 42."), ChatScreen.lastRows(activity, 2));
 		assertEquals("A resposta é 42.", shadowOf(activity.t1).getLastSpokenText());
 		assertEquals("", box.getText().toString());
 

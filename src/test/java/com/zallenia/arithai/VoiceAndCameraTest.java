@@ -48,8 +48,8 @@ public class VoiceAndCameraTest {
 		assertEquals(activity.getString(R.string.voice_rec_prompt_text), request.intent.getStringExtra(RecognizerIntent.EXTRA_PROMPT));
 
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, heard("9 menos 2"));
+		assertEquals(Arrays.asList("9 menos 2?", "A resposta é 7."), ChatScreen.lastRows(activity, 2));
 		List<String> rows = ChatScreen.rows(activity);
-		assertEquals(Arrays.asList("9 menos 2?", "A resposta é 7."), rows.subList(rows.size() - 2, rows.size()));
 
 		activity.onKeyDown(KeyEvent.KEYCODE_HEADSETHOOK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
 		request = shadowOf(activity).getNextStartedActivityForResult();
@@ -70,8 +70,7 @@ public class VoiceAndCameraTest {
 			RuntimeEnvironment.setQualifiers(language[0]);
 			MainActivity activity = ChatScreen.launch().get();
 			ChatScreen.ask(activity, language[1]);
-			List<String> rows = ChatScreen.rows(activity);
-			assertEquals(language[0], Arrays.asList(language[1] + "?", "A resposta é 5."), rows.subList(rows.size() - 2, rows.size()));
+			assertEquals(language[0], Arrays.asList(language[1] + "?", "A resposta é 5."), ChatScreen.lastRows(activity, 2));
 		}
 	}
 
@@ -107,8 +106,7 @@ public class VoiceAndCameraTest {
 		ChatScreen.pref("firstUse", "true");
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		ChatScreen.idle(1000);
-		List<String> rows = ChatScreen.rows(activity);
-		assertEquals(Arrays.asList("3 mais 4?", "A resposta é 7."), rows.subList(rows.size() - 2, rows.size()));
+		assertEquals(Arrays.asList("3 mais 4?", "A resposta é 7."), ChatScreen.lastRows(activity, 2));
 
 		screen.findViewById(R.id.btn_back).performClick();
 		assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
