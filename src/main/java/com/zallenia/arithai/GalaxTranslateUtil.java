@@ -194,8 +194,8 @@ public class GalaxTranslateUtil extends Object {
 			sentence=sentence.replace("четыре"," quatro ");
 			sentence=sentence.replace("пять"," cinco ");
 			sentence=sentence.replace("шесть"," seis ");
-			sentence=sentence.replace("семь"," sete ");
 			sentence=sentence.replace("восемь"," oito ");
+			sentence=sentence.replace("семь"," sete ");
 			sentence=sentence.replace("девять"," nove ");
 			sentence=sentence.replace("ноль"," zero ");
 			return sentence;

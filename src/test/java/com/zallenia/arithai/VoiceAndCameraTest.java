@@ -65,6 +65,7 @@ public class VoiceAndCameraTest {
 			{"es", "dos más tres"},
 			{"de", "zwei plus drei"},
 			{"ru", "два плюс три"},
+			{"ru", "восемь минус три"},
 		};
 		for (String[] language : cases) {
 			RuntimeEnvironment.setQualifiers(language[0]);
