@@ -119,7 +119,7 @@ public class ScreensTest {
 		SettingsActivity settings = openSettings();
 		AboutActivity about = open(settings, fragment(settings).aboutPref, AboutActivity.class);
 		String page = shadowOf((WebView) about.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
-		assertTrue(page.contains("<h2>Arith AI</h2>"));
+		assertTrue(page.contains("<h2>Calculadora</h2>"));
 		assertTrue(((TextView) about.findViewById(R.id.ab_title)).getTypeface() != null);
 		about.findViewById(R.id.btn_back).performClick();
 		assertEquals(SettingsActivity.class.getName(), started(about));
