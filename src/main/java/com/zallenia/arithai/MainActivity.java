@@ -856,7 +856,13 @@ public class MainActivity extends Activity {
 			map.put("text", voice_command.concat("?"));
 			chat_map.add(map);
 			chat.setAdapter(new ChatAdapter(chat_map));
-			_voiceRecognition(voice_command);
+			try {
+				_voiceRecognition(voice_command);
+			} catch (NumberFormatException e) {
+				// Text left after stripping that is still no number, such as "2=", gets the
+				// error reply.
+				_errorMsg();
+			}
 			// Clears the state so the next start does not handle the same camera text again.
 			stringFromCameraState.edit().putString("cameraStringState", "").commit();
 		}
@@ -1258,7 +1264,11 @@ public class MainActivity extends Activity {
 				// Translation happens after the raw phrase is shown, so the chat displays what was
 				// heard and the parsers get the translated text.
 				voice_command = GalaxTranslateUtil.translate(getString(R.string.language_name), voice_command);
-				_voiceRecognition(voice_command);
+				try {
+					_voiceRecognition(voice_command);
+				} catch (NumberFormatException e) {
+					_errorMsg();
+				}
 			}
 			break;
 			default:
@@ -1278,6 +1288,9 @@ public class MainActivity extends Activity {
 		// Padding with spaces lets the " um " style word replacements below match a number word at
 		// the very start or end of the phrase.
 		recognizedText = " ".concat(recognizedText.concat(" "));
+		// Doubling every space leaves one for each side when a replacement takes the spaces
+		// around a word, so in "dois vezes três" both " dois " and " vezes " still match.
+		recognizedText = recognizedText.replace(" ", "  ");
 		// Any phrase containing "+" or " com " counts as an addition, so these keywords win over
 		// multiplication and division words in the same phrase.
 		if (recognizedText.contains("mais") || (recognizedText.contains("somado") || (recognizedText.contains("somado") || (recognizedText.contains("adicionado") || (recognizedText.contains("adicionado") || (recognizedText.contains("+") || (recognizedText.contains(" com ") || recognizedText.contains("com mais")))))))) {
@@ -1296,15 +1309,15 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("vírgula", " . ");
 			recognizedText = recognizedText.replace(" mais ", " + ");
 			recognizedText = recognizedText.replace("ponto", " . ");
-			// Scale words turn into runs of zeros with spaces around them. Once the spaces are
-			// removed, "2 milhões" becomes "2000000". The plural forms come after the singular
+			// Scale words turn into powers of ten with spaces around them. Once the spaces are
+			// removed, "1,5 milhões" becomes "1.5E6", which parses as 1500000. The plural forms come after the singular
 			// ones, and "milhões" does not contain "milhão", so each is handled on its own.
-			recognizedText = recognizedText.replace("milhão", " 000000 ");
-			recognizedText = recognizedText.replace("bilhão", " 000000000 ");
-			recognizedText = recognizedText.replace("trilhão", " 000000000000 ");
-			recognizedText = recognizedText.replace("milhões", " 000000 ");
-			recognizedText = recognizedText.replace("bilhões", " 000000000 ");
-			recognizedText = recognizedText.replace("trilhões", " 000000000000 ");
+			recognizedText = recognizedText.replace("milhão", " E6 ");
+			recognizedText = recognizedText.replace("bilhão", " E9 ");
+			recognizedText = recognizedText.replace("trilhão", " E12 ");
+			recognizedText = recognizedText.replace("milhões", " E6 ");
+			recognizedText = recognizedText.replace("bilhões", " E9 ");
+			recognizedText = recognizedText.replace("trilhões", " E12 ");
 			recognizedText = recognizedText.replace(" somado ", " + ");
 			recognizedText = recognizedText.replace(" adicionado ", " + ");
 			recognizedText = recognizedText.replace(" com ", " + ");
@@ -1374,12 +1387,13 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace(" ", "");
 			message_sender = "Arith";
 			{
-				// The first operand is the text before the first "+". If there is no "+",
-				// first_value keeps its value, which is "" after any earlier run because of the
-				// resets below.
+				// The first operand is the text before the first "+". If there is no "+", or a
+				// third operand stands between the first and the last "+", first_value keeps its
+				// value, which is "" after any earlier run because of the resets below, and the
+				// error reply is shown.
 				int _type = recognizedText.indexOf("+");
 				
-				if (_type != -1) {
+				if (_type != -1 && recognizedText.substring(_type, recognizedText.lastIndexOf("+")).replace("+", "").equals("")) {
 					//the char was found, and its position is _type
 					first_value = recognizedText.substring((int)(0), (int)(_type));
 				}
@@ -1527,9 +1541,9 @@ public class MainActivity extends Activity {
 	private void _voiceRecognitionMult(final String _text) {
 		if (_text.contains("vezes") || (recognizedText.contains("multiplicado") || (recognizedText.contains("×") || (recognizedText.contains(" x ") || recognizedText.contains("*"))))) {
 			recognizedText = recognizedText.toLowerCase();
-			// Unlike the addition parser, these replacements insert no spaces around digits or
-			// zeros. This does not change the result, because all spaces are stripped before the
-			// split.
+			// Unlike the addition parser, these replacements insert no spaces around digits. The
+			// spaces doubled in _voiceRecognition still leave one before the operator word, and
+			// all spaces are stripped before the split.
 			recognizedText = recognizedText.replace(" um ", "1");
 			recognizedText = recognizedText.replace(" dois ", "2");
 			recognizedText = recognizedText.replace(" três ", "3");
@@ -1542,12 +1556,12 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("vírgula", ".");
 			recognizedText = recognizedText.replace(" vezes ", "×");
 			recognizedText = recognizedText.replace("ponto", ".");
-			recognizedText = recognizedText.replace("milhão", "000000");
-			recognizedText = recognizedText.replace("bilhão", "000000000");
-			recognizedText = recognizedText.replace("trilhão", "000000000000");
-			recognizedText = recognizedText.replace("milhões", "000000");
-			recognizedText = recognizedText.replace("bilhões", "000000000");
-			recognizedText = recognizedText.replace("trilhões", "000000000000");
+			recognizedText = recognizedText.replace("milhão", "E6");
+			recognizedText = recognizedText.replace("bilhão", "E9");
+			recognizedText = recognizedText.replace("trilhão", "E12");
+			recognizedText = recognizedText.replace("milhões", "E6");
+			recognizedText = recognizedText.replace("bilhões", "E9");
+			recognizedText = recognizedText.replace("trilhões", "E12");
 			// " x " has to become "×" before the single-letter pass below removes every "x".
 			recognizedText = recognizedText.replace(" x ", "×");
 			recognizedText = recognizedText.replace("", "");
@@ -1616,7 +1630,8 @@ public class MainActivity extends Activity {
 			{
 				int _type = recognizedText.indexOf("×");
 				
-				if (_type != -1) {
+				// As in the addition, a third operand leaves first_value empty.
+				if (_type != -1 && recognizedText.substring(_type, recognizedText.lastIndexOf("×")).replace("×", "").equals("")) {
 					//the char was found, and its position is _type
 					first_value = recognizedText.substring((int)(0), (int)(_type));
 				}
@@ -1730,9 +1745,9 @@ public class MainActivity extends Activity {
 				// only, so "Dividido" would otherwise keep its letters until they are stripped one
 				// by one and the operator would be lost.
 				recognizedText = recognizedText.toLowerCase();
-				// Number words are matched with surrounding spaces, so a word at the very start or
-				// end of the text, with no space on that side, is not converted and is later
-				// stripped to nothing.
+				// Number words are matched with surrounding spaces. The padding and the doubled
+				// spaces from _voiceRecognition leave one on each side of every word, at the ends
+				// and next to the operator word.
 				recognizedText = recognizedText.replace(" um ", "1");
 				recognizedText = recognizedText.replace(" dois ", "2");
 				recognizedText = recognizedText.replace(" três ", "3");
@@ -1749,14 +1764,14 @@ public class MainActivity extends Activity {
 				recognizedText = recognizedText.replace(" dividido ", "÷");
 				recognizedText = recognizedText.replace("ponto", ".");
 				// Singular forms are replaced before plurals. "milhões" does not contain "milhão",
-				// so both forms need their own line. For example, "2 milhões" becomes "2000000"
-				// once the spaces are removed.
-				recognizedText = recognizedText.replace("milhão", "000000");
-				recognizedText = recognizedText.replace("bilhão", "000000000");
-				recognizedText = recognizedText.replace("trilhão", "000000000000");
-				recognizedText = recognizedText.replace("milhões", "000000");
-				recognizedText = recognizedText.replace("bilhões", "000000000");
-				recognizedText = recognizedText.replace("trilhões", "000000000000");
+				// so both forms need their own line. For example, "2 milhões" becomes "2E6", which
+				// parses as 2000000, once the spaces are removed.
+				recognizedText = recognizedText.replace("milhão", "E6");
+				recognizedText = recognizedText.replace("bilhão", "E9");
+				recognizedText = recognizedText.replace("trilhão", "E12");
+				recognizedText = recognizedText.replace("milhões", "E6");
+				recognizedText = recognizedText.replace("bilhões", "E9");
+				recognizedText = recognizedText.replace("trilhões", "E12");
 				recognizedText = recognizedText.replace("/", "÷");
 				recognizedText = recognizedText.replace("", "");
 				recognizedText = recognizedText.replace(" divisão ", "÷");
@@ -1768,7 +1783,8 @@ public class MainActivity extends Activity {
 				recognizedText = recognizedText.replace("", "");
 				// Every remaining Latin letter, accent, bracket and space is removed, leaving only
 				// digits, ".", "~" and "÷". Anything the speech engine returns outside this set
-				// stays in the text and makes Double.parseDouble throw.
+				// stays in the text and makes Double.parseDouble throw, which the caller answers
+				// with the error reply.
 				recognizedText = recognizedText.replace("a", "");
 				recognizedText = recognizedText.replace("b", "");
 				recognizedText = recognizedText.replace("c", "");
@@ -1825,14 +1841,15 @@ public class MainActivity extends Activity {
 				recognizedText = recognizedText.replace("'", "");
 				recognizedText = recognizedText.replace(" ", "");
 				message_sender = "Arith";
-				// first_value is only assigned when a "÷" exists. Otherwise it keeps its previous
-				// value, which every branch below resets to "".
-				if(recognizedText.indexOf("÷") != -1) {
+				// first_value is only assigned when a "÷" exists and no third operand stands between
+				// the first and the last "÷". Otherwise it keeps its previous value, which every
+				// branch below resets to "", and the error reply is shown.
+				if(recognizedText.indexOf("÷") != -1 && recognizedText.substring(recognizedText.indexOf("÷"), recognizedText.lastIndexOf("÷")).replace("÷", "").equals("")) {
 					first_value = recognizedText.substring((int)0, (int)(recognizedText.indexOf("÷")));
 				}
 				// Splitting uses the first "÷" for the left operand and the last "÷" for the right
-				// one, so any text between two operators is dropped. With no "÷", lastIndexOf
-				// gives -1 and second_value becomes the whole string.
+				// one; only further "÷" may stand between them. With no "÷", lastIndexOf gives -1
+				// and second_value becomes the whole string.
 				second_value = recognizedText.substring((int)(recognizedText.lastIndexOf("÷") + 1));
 				current_time = Calendar.getInstance();
 				// When neither operand contains a decimal point, negation goes through a long, so
@@ -1979,12 +1996,12 @@ public class MainActivity extends Activity {
 				recognizedText = recognizedText.replace(" potenciação ", "•");
 				recognizedText = recognizedText.replace("^", "•");
 				recognizedText = recognizedText.replace("ponto", ".");
-				recognizedText = recognizedText.replace("milhão", "000000");
-				recognizedText = recognizedText.replace("bilhão", "000000000");
-				recognizedText = recognizedText.replace("trilhão", "000000000000");
-				recognizedText = recognizedText.replace("milhões", "000000");
-				recognizedText = recognizedText.replace("bilhões", "000000000");
-				recognizedText = recognizedText.replace("trilhões", "000000000000");
+				recognizedText = recognizedText.replace("milhão", "E6");
+				recognizedText = recognizedText.replace("bilhão", "E9");
+				recognizedText = recognizedText.replace("trilhão", "E12");
+				recognizedText = recognizedText.replace("milhões", "E6");
+				recognizedText = recognizedText.replace("bilhões", "E9");
+				recognizedText = recognizedText.replace("trilhões", "E12");
 				recognizedText = recognizedText.replace(" elevado ", "•");
 				// "quadrado" and "cubo" supply the exponent themselves. For example, "5 ao
 				// quadrado" becomes "5•2" after stripping, and 5^2 = 25.
@@ -2054,7 +2071,8 @@ public class MainActivity extends Activity {
 				// them here avoids an empty exponent.
 				recognizedText = recognizedText.replace("••", "•");
 				message_sender = "Arith";
-				if(recognizedText.indexOf("•") != -1) {
+				// As in the addition, a third operand leaves first_value empty.
+				if(recognizedText.indexOf("•") != -1 && recognizedText.substring(recognizedText.indexOf("•"), recognizedText.lastIndexOf("•")).replace("•", "").equals("")) {
 					first_value = recognizedText.substring((int)0, (int)(recognizedText.indexOf("•")));
 				}
 				second_value = recognizedText.substring((int)(recognizedText.lastIndexOf("•") + 1));
@@ -2080,10 +2098,11 @@ public class MainActivity extends Activity {
 							first_value = first_value.replace("~", "");
 							first_value = String.valueOf((long)(Double.parseDouble(first_value) - Double.parseDouble(first_value) * 2));
 						}
-						// In the integer branch the power is truncated with a long cast. For
-						// example, 2^-1 = 0.5 becomes 0, and results above Long.MAX_VALUE are
-						// clamped to that value.
-						answer = String.valueOf((long)Math.pow(Double.parseDouble(first_value), Double.parseDouble(second_value)));
+						// In the integer branch a whole power within the long range is shown
+						// without decimals. Any other power, such as 2^-1 = 0.5 or 2^70, is shown
+						// as the full double with a comma, as in the decimal branch.
+						double _power = Math.pow(Double.parseDouble(first_value), Double.parseDouble(second_value));
+						answer = _power == Math.rint(_power) && Math.abs(_power) < Long.MAX_VALUE ? String.valueOf((long)_power) : String.valueOf(_power).replace(".", ",");
 						answer = getString(R.string.the_answer_is).concat(answer.concat("."));
 						HashMap<String, Object> _item = new HashMap<String, Object>();
 						_item.put("text", answer.concat("\u00a0"));
@@ -2150,7 +2169,7 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.toLowerCase();
 			// Number words are matched only with a space on each side, so they must be replaced
 			// before spaces are removed at the end. For example, "raiz de dois milhões" becomes
-			// "raiz de2milhões", then "raiz de2000000", and finally "2000000" once letters and
+			// "raiz de 2 milhões", then "raiz de 2 E6", and finally "2E6" once letters and
 			// spaces are stripped.
 			recognizedText = recognizedText.replace(" um ", "1");
 			recognizedText = recognizedText.replace(" dois ", "2");
@@ -2166,14 +2185,14 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("vírgula", ".");
 			recognizedText = recognizedText.replace(" raiz quadrada  ", "√");
 			recognizedText = recognizedText.replace("ponto", ".");
-			// Scale words are expanded into zeros while they are still whole words. Once the
+			// Scale words are expanded into powers of ten while they are still whole words. Once the
 			// single letters are stripped below, they could no longer be recognised.
-			recognizedText = recognizedText.replace("milhão", "000000");
-			recognizedText = recognizedText.replace("bilhão", "000000000");
-			recognizedText = recognizedText.replace("trilhão", "000000000000");
-			recognizedText = recognizedText.replace("milhões", "000000");
-			recognizedText = recognizedText.replace("bilhões", "000000000");
-			recognizedText = recognizedText.replace("trilhões", "000000000000");
+			recognizedText = recognizedText.replace("milhão", "E6");
+			recognizedText = recognizedText.replace("bilhão", "E9");
+			recognizedText = recognizedText.replace("trilhão", "E12");
+			recognizedText = recognizedText.replace("milhões", "E6");
+			recognizedText = recognizedText.replace("bilhões", "E9");
+			recognizedText = recognizedText.replace("trilhões", "E12");
 			recognizedText = recognizedText.replace("", "");
 			recognizedText = recognizedText.replace("", "");
 			recognizedText = recognizedText.replace(" raiz ", "√");
@@ -2278,7 +2297,8 @@ public class MainActivity extends Activity {
 					recognizedText = String.valueOf(Double.parseDouble(recognizedText) - Double.parseDouble(recognizedText) * 2);
 				}
 				// Double.parseDouble throws NumberFormatException when the remaining text is not a
-				// single number, for example "2.5.1". Math.sqrt of a negative value gives NaN.
+				// single number, for example "2.5.1", and the caller shows the error reply. Math.sqrt
+				// of a negative value gives NaN.
 				answer = String.valueOf(Math.sqrt(Double.parseDouble(recognizedText)));
 				answer = getString(R.string.the_answer_is).concat(answer.concat("."));
 				{
@@ -2322,12 +2342,12 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("vírgula", ".");
 			recognizedText = recognizedText.replace("", "");
 			recognizedText = recognizedText.replace("ponto", ".");
-			recognizedText = recognizedText.replace("milhão", "000000");
-			recognizedText = recognizedText.replace("bilhão", "000000000");
-			recognizedText = recognizedText.replace("trilhão", "000000000000");
-			recognizedText = recognizedText.replace("milhões", "000000");
-			recognizedText = recognizedText.replace("bilhões", "000000000");
-			recognizedText = recognizedText.replace("trilhões", "000000000000");
+			recognizedText = recognizedText.replace("milhão", "E6");
+			recognizedText = recognizedText.replace("bilhão", "E9");
+			recognizedText = recognizedText.replace("trilhão", "E12");
+			recognizedText = recognizedText.replace("milhões", "E6");
+			recognizedText = recognizedText.replace("bilhões", "E9");
+			recognizedText = recognizedText.replace("trilhões", "E12");
 			recognizedText = recognizedText.replace("", "");
 			recognizedText = recognizedText.replace("", "");
 			recognizedText = recognizedText.replace(" raiz ", "");
@@ -2451,12 +2471,12 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("vírgula", ".");
 			recognizedText = recognizedText.replace("", "");
 			recognizedText = recognizedText.replace("ponto", ".");
-			recognizedText = recognizedText.replace("milhão", "000000");
-			recognizedText = recognizedText.replace("bilhão", "000000000");
-			recognizedText = recognizedText.replace("trilhão", "000000000000");
-			recognizedText = recognizedText.replace("milhões", "000000");
-			recognizedText = recognizedText.replace("bilhões", "000000000");
-			recognizedText = recognizedText.replace("trilhões", "000000000000");
+			recognizedText = recognizedText.replace("milhão", "E6");
+			recognizedText = recognizedText.replace("bilhão", "E9");
+			recognizedText = recognizedText.replace("trilhão", "E12");
+			recognizedText = recognizedText.replace("milhões", "E6");
+			recognizedText = recognizedText.replace("bilhões", "E9");
+			recognizedText = recognizedText.replace("trilhões", "E12");
 			recognizedText = recognizedText.replace("", "");
 			recognizedText = recognizedText.replace("", "");
 			// " raiz " is dropped here rather than turned into "√", so it never affects the cosine
@@ -2592,12 +2612,12 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("ponto", ".");
 			// The singular words are replaced before the plural ones. "milhão" and "milhões"
 			// differ after "milh", so neither replacement eats part of the other.
-			recognizedText = recognizedText.replace("milhão", "000000");
-			recognizedText = recognizedText.replace("bilhão", "000000000");
-			recognizedText = recognizedText.replace("trilhão", "000000000000");
-			recognizedText = recognizedText.replace("milhões", "000000");
-			recognizedText = recognizedText.replace("bilhões", "000000000");
-			recognizedText = recognizedText.replace("trilhões", "000000000000");
+			recognizedText = recognizedText.replace("milhão", "E6");
+			recognizedText = recognizedText.replace("bilhão", "E9");
+			recognizedText = recognizedText.replace("trilhão", "E12");
+			recognizedText = recognizedText.replace("milhões", "E6");
+			recognizedText = recognizedText.replace("bilhões", "E9");
+			recognizedText = recognizedText.replace("trilhões", "E12");
 			
 			recognizedText = recognizedText.replace("", "");
 			recognizedText = recognizedText.replace("", "");
@@ -2612,7 +2632,8 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("", "");
 			// Drops every ASCII letter that remains, leaving digits, ".", "~" and leftover
 			// symbols. Any character not listed here, such as an unlisted accented letter, stays
-			// in the text and makes the parse below throw NumberFormatException.
+			// in the text and makes the parse below throw NumberFormatException, which the
+			// caller answers with the error reply.
 			recognizedText = recognizedText.replace("a", "");
 			recognizedText = recognizedText.replace("b", "");
 			recognizedText = recognizedText.replace("c", "");
@@ -2758,12 +2779,12 @@ public class MainActivity extends Activity {
 			// only marked by " negativo ".
 			recognizedText = recognizedText.replace("menos", "-");
 			recognizedText = recognizedText.replace("ponto", ".");
-			recognizedText = recognizedText.replace("milhão", "000000");
-			recognizedText = recognizedText.replace("bilhão", "000000000");
-			recognizedText = recognizedText.replace("trilhão", "000000000000");
-			recognizedText = recognizedText.replace("milhões", "000000");
-			recognizedText = recognizedText.replace("bilhões", "000000000");
-			recognizedText = recognizedText.replace("trilhões", "000000000000");
+			recognizedText = recognizedText.replace("milhão", "E6");
+			recognizedText = recognizedText.replace("bilhão", "E9");
+			recognizedText = recognizedText.replace("trilhão", "E12");
+			recognizedText = recognizedText.replace("milhões", "E6");
+			recognizedText = recognizedText.replace("bilhões", "E9");
+			recognizedText = recognizedText.replace("trilhões", "E12");
 			
 			recognizedText = recognizedText.replace("-", "-");
 			recognizedText = recognizedText.replace("subtraído", "-");
@@ -2834,8 +2855,9 @@ public class MainActivity extends Activity {
 			
 			
 			// Splits on the first "-" for the left operand and on the last "-" for the right one.
-			// With several hyphens, such as "5-3-2", the middle part is dropped: 5 and 2.
-			if (recognizedText.indexOf("-") != -1) {
+			// With a third operand, such as "5-3-2", first_value stays empty and the error reply
+			// is shown.
+			if (recognizedText.indexOf("-") != -1 && recognizedText.substring(recognizedText.indexOf("-"), recognizedText.lastIndexOf("-")).replace("-", "").equals("")) {
 				hifen = recognizedText.indexOf("-");
 				first_value = recognizedText.substring(0, hifen);
 			}
@@ -3334,8 +3356,8 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace(" há ", "A");
 			recognizedText = recognizedText.replace(" bê ", "B");
 			recognizedText = recognizedText.replace(" cê ", "C");
-			// Number words only match with spaces around them, so a word at the very start or end
-			// of the text is left as letters and then stripped below.
+			// Number words only match with spaces around them. The padding and the doubled spaces
+			// from _voiceRecognition leave one on each side of every word, even next to a marker.
 			recognizedText = recognizedText.replace(" um ", "1");
 			recognizedText = recognizedText.replace(" dois ", "2");
 			recognizedText = recognizedText.replace(" três ", "3");
@@ -3348,14 +3370,14 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("vírgula", ".");
 			recognizedText = recognizedText.replace(" vezes ", "");
 			recognizedText = recognizedText.replace("ponto", ".");
-			// These scale words become literal zeros appended to the digit before them. For
-			// example, "2 milhões" ends up as "2000000" once the spaces are removed.
-			recognizedText = recognizedText.replace("milhão", "000000");
-			recognizedText = recognizedText.replace("bilhão", "000000000");
-			recognizedText = recognizedText.replace("trilhão", "000000000000");
-			recognizedText = recognizedText.replace("milhões", "000000");
-			recognizedText = recognizedText.replace("bilhões", "000000000");
-			recognizedText = recognizedText.replace("trilhões", "000000000000");
+			// These scale words become a power of ten after the number before them. For example,
+			// "2 milhões" ends up as "2E6", which parses as 2000000, once the spaces are removed.
+			recognizedText = recognizedText.replace("milhão", "E6");
+			recognizedText = recognizedText.replace("bilhão", "E9");
+			recognizedText = recognizedText.replace("trilhão", "E12");
+			recognizedText = recognizedText.replace("milhões", "E6");
+			recognizedText = recognizedText.replace("bilhões", "E9");
+			recognizedText = recognizedText.replace("trilhões", "E12");
 			recognizedText = recognizedText.replace(" x ", "");
 			recognizedText = recognizedText.replace("=", "");
 			recognizedText = recognizedText.replace(" multiplicado ", "");
@@ -3429,9 +3451,9 @@ public class MainActivity extends Activity {
 			
 			message_sender = "Arith";
 			current_time = Calendar.getInstance();
-			// All three markers are required. Without them, the substring calls below would get -1
-			// indexes.
-			if ((recognizedText.contains("A") && recognizedText.contains("B")) && recognizedText.contains("C")) {
+			// All three markers are required, in the order A, B, C. Otherwise the substring calls
+			// below would get -1 indexes or an end before the start, so the error reply is shown.
+			if ((recognizedText.contains("A") && recognizedText.contains("B")) && recognizedText.contains("C") && recognizedText.indexOf("A") < recognizedText.indexOf("B") && recognizedText.indexOf("B") < recognizedText.indexOf("C")) {
 				// The coefficients sit between the A, B and C markers
 				a_value = recognizedText.substring(recognizedText.indexOf("A") + 1, recognizedText.indexOf("B"));
 				b_value = recognizedText.substring(recognizedText.indexOf("B") + 1, recognizedText.indexOf("C"));
@@ -3440,7 +3462,7 @@ public class MainActivity extends Activity {
 				c_value = recognizedText.substring(recognizedText.lastIndexOf("C") + 1);
 				// Empty coefficients fall through to _errorMsg. Text that is non-empty but not a
 				// number, such as "1.2.3", makes Double.parseDouble throw NumberFormatException,
-				// and that is not caught here.
+				// which the caller of _voiceRecognition answers with _errorMsg too.
 				if (!(a_value.equals("")) && (!(b_value.equals("")) && !(c_value.equals("")))) {
 					// Java passes doubles by value, so the last two arguments are only copies. The
 					// roots shown below are read back from the fields, which means _Bhaskara has
@@ -3501,12 +3523,12 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("vírgula", ".");
 			recognizedText = recognizedText.replace(" vezes ", "");
 			recognizedText = recognizedText.replace("ponto", ".");
-			recognizedText = recognizedText.replace("milhão", "000000");
-			recognizedText = recognizedText.replace("bilhão", "000000000");
-			recognizedText = recognizedText.replace("trilhão", "000000000000");
-			recognizedText = recognizedText.replace("milhões", "000000");
-			recognizedText = recognizedText.replace("bilhões", "000000000");
-			recognizedText = recognizedText.replace("trilhões", "000000000000");
+			recognizedText = recognizedText.replace("milhão", "E6");
+			recognizedText = recognizedText.replace("bilhão", "E9");
+			recognizedText = recognizedText.replace("trilhão", "E12");
+			recognizedText = recognizedText.replace("milhões", "E6");
+			recognizedText = recognizedText.replace("bilhões", "E9");
+			recognizedText = recognizedText.replace("trilhões", "E12");
 			recognizedText = recognizedText.replace(" x ", "");
 			recognizedText = recognizedText.replace("=", "");
 			recognizedText = recognizedText.replace(" multiplicado ", "");
@@ -3571,7 +3593,7 @@ public class MainActivity extends Activity {
 			
 			message_sender = "Arith";
 			current_time = Calendar.getInstance();
-			if ((recognizedText.contains("A") && recognizedText.contains("B")) && recognizedText.contains("C")) {
+			if ((recognizedText.contains("A") && recognizedText.contains("B")) && recognizedText.contains("C") && recognizedText.indexOf("A") < recognizedText.indexOf("B") && recognizedText.indexOf("B") < recognizedText.indexOf("C")) {
 				// The coefficients sit between the A, B and C markers
 				a_value = recognizedText.substring(recognizedText.indexOf("A") + 1, recognizedText.indexOf("B"));
 				b_value = recognizedText.substring(recognizedText.indexOf("B") + 1, recognizedText.indexOf("C"));
@@ -3867,7 +3889,9 @@ public class MainActivity extends Activity {
 						calcule.setTextColor(0xff000000);
 					}
 					// The field accepts signed decimal numbers. Its background follows the dark
-					// ("05") and "06" schemes, with one shared drawable for all other schemes.
+					// ("05") and "06" schemes, with one shared drawable for all other schemes. A
+					// recycled row still holds the fields of its last binding, so they go first.
+					linear10.removeAllViews(); linear11.removeAllViews(); linear12.removeAllViews();
 					EditText field_a_value = new EditText(MainActivity.this); field_a_value.setHint(""); field_a_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_a_value.setPadding(0, 5, 0, 5); field_a_value.setGravity(Gravity.CENTER); field_a_value.setTypeface(futura_medium_condensed); if (colorScheme.getString("scheme", "").equals("05")) { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_a_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear10.addView(field_a_value);
 					EditText field_b_value = new EditText(MainActivity.this); field_b_value.setHint(""); field_b_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_b_value.setPadding(0, 5, 0, 5); field_b_value.setGravity(Gravity.CENTER); field_b_value.setTypeface(futura_medium_condensed); if (colorScheme.getString("scheme", "").equals("05")) { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_b_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear11.addView(field_b_value);
 					EditText field_c_value = new EditText(MainActivity.this); field_c_value.setHint(""); field_c_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_c_value.setPadding(0, 5, 0, 5); field_c_value.setGravity(Gravity.CENTER); field_c_value.setTypeface(futura_medium_condensed); if (colorScheme.getString("scheme", "").equals("05")) { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_c_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear12.addView(field_c_value);
@@ -4176,9 +4200,11 @@ public class MainActivity extends Activity {
 				public void onClick(View _view) {
 					// The "<gs-addfield>" marker is replaced by the new path plus a fresh marker,
 					// so the entry can be edited again. Example: x=10, y=20 gives "M 260.0 230.0".
-					// Empty or non-numeric fields throw NumberFormatException from Double.valueOf,
-					// because this listener checks no field. The stroke is always blue here. A
-					// non-breaking space is appended on each edit.
+					// An empty field leaves the dialog open, as in the add-line dialog. The stroke
+					// is always blue here. A non-breaking space is appended on each edit.
+					if (xStart.getText().toString().length() == 0 || yStart.getText().toString().length() == 0 || xEnd.getText().toString().length() == 0 || yEnd.getText().toString().length() == 0) {
+						return;
+					}
 					final HashMap<String, Object> map = new HashMap<>();
 					// Coordinates are shifted by 250 into SVG space, with the y axis flipped
             		map.put("text", _data.get(position).get("text").toString().replace("<gs-addfield>", new StringBuffer().append("<path d=\"M ").append(String.valueOf((double)(Double.valueOf(xStart.getText().toString()) + 250))).append(" ").append(String.valueOf((double)(Double.valueOf(yStart.getText().toString()) - 250) * -1)).append(" L ").append(String.valueOf((double)(Double.valueOf(xEnd.getText().toString()) + 250))).append(" ").append(String.valueOf((double)(Double.valueOf(yEnd.getText().toString()) - 250) * -1)).append("\" style=\"stroke:#0000ff;stroke-width:5px\"/><gs-addfield>").toString()).concat("\u00a0"));
@@ -4450,11 +4476,15 @@ public class MainActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// Each coefficient must be non-empty before parsing; Double.parseDouble still
-				// throws NumberFormatException on text like "-" or ".", so the check covers blank
-				// fields only.
+				// Each coefficient must be non-empty before parsing. Text like "-" or "." makes
+				// Double.parseDouble throw NumberFormatException, and the form then stays as it is,
+				// as it does with a blank field.
 				if (a_value.length() > 0 && b_value.length() > 0 && c_value.length() > 0) {
-					_Bhaskara(Double.parseDouble(a_value), Double.parseDouble(b_value), Double.parseDouble(c_value), 0, 0);
+					try {
+						_Bhaskara(Double.parseDouble(a_value), Double.parseDouble(b_value), Double.parseDouble(c_value), 0, 0);
+					} catch (NumberFormatException e) {
+						return;
+					}
 					// The row is removed by the index captured when the listener was built; if
 					// rows before it are added or removed first, this index points at a different
 					// row or past the end.
@@ -4490,7 +4520,11 @@ public class MainActivity extends Activity {
 				chat_map.add(map);
 				chat.setAdapter(new ChatAdapter(chat_map));
 				voice_command = GalaxTranslateUtil.translate(getString(R.string.language_name), voice_command);
-				_voiceRecognition(voice_command);
+				try {
+					_voiceRecognition(voice_command);
+				} catch (NumberFormatException e) {
+					_errorMsg();
+				}
 			}
 		}
 	}

@@ -77,6 +77,10 @@ public class ChainTest {
 		assertEquals(byZero, answer("8 dividido por 0,0"));
 		assertEquals("A resposta é 1.0.", answer("delta há 1 bê -3 cê 2"));
 		assertEquals("O valor de x1 é 2.0.\nO valor de x2 é 1.0.", answer("bhaskara a 1 b -3 c 2"));
+		assertEquals("A resposta é 6.", answer("dois vezes três"));
+		assertEquals("O valor de x1 é 2.0.\nO valor de x2 é 1.0.", answer("bhaskara a 1 b menos 3 c 2"));
+		assertEquals("A resposta é 1500001,0.", answer("1,5 milhão mais 1"));
+		assertEquals("A resposta é 0,5.", answer("2 elevado a -1"));
 	}
 
 	@Test
@@ -89,9 +93,14 @@ public class ChainTest {
 		String[] values = {"1", "-5", "6"};
 		form.findViewById(R.id.calcule).performClick();
 		assertEquals("[Bhaskara form]", ChatScreen.lastRow(activity));
+		form = chat.getAdapter().getView(formRow, form, chat);
 		for (int i = 0; i < 3; i++) {
-			((EditText) ((ViewGroup) form.findViewById(boxes[i])).getChildAt(0)).setText(values[i]);
+			assertEquals(1, ((ViewGroup) form.findViewById(boxes[i])).getChildCount());
+			((EditText) ((ViewGroup) form.findViewById(boxes[i])).getChildAt(0)).setText(i == 0 ? "-" : values[i]);
 		}
+		form.findViewById(R.id.calcule).performClick();
+		assertEquals("[Bhaskara form]", ChatScreen.lastRow(activity));
+		((EditText) ((ViewGroup) form.findViewById(boxes[0])).getChildAt(0)).setText(values[0]);
 		form.findViewById(R.id.calcule).performClick();
 		assertEquals(formRow + 1, chat.getAdapter().getCount());
 		assertEquals("bhaskara?", ChatScreen.rows(activity).get(formRow - 1));
@@ -103,6 +112,11 @@ public class ChainTest {
 		assertTrue(isError(answer("mais 3")));
 		assertTrue(isError(answer("dividido por 4")));
 		assertTrue(isError(answer("delta a 1 b 2")));
+		assertTrue(isError(answer("1 mais 2 mais 3")));
+		assertTrue(isError(answer("bhaskara b -3 a 1 c 2")));
+		for (String notANumber : new String[] {"2:3 mais 1", "8 dividido por 2=", "raiz de 2.5.1", "seno de 90°", "bhaskara a 1.2.3 b 1 c 2"}) {
+			assertTrue(notANumber, isError(answer(notANumber)));
+		}
 		assertEquals(activity.getString(R.string.not_valid_input), answer("raiz de nada"));
 		assertTrue(isError(answer("qual é a capital da França")));
 		int rows = ChatScreen.rows(activity).size();

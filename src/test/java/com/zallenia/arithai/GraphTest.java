@@ -122,6 +122,19 @@ public class GraphTest {
 	}
 
 	@Test
+	public void editLineWaitsForEveryCoordinate() {
+		((MainActivity.ChatAdapter) chat.getAdapter()).new EditVectorClickListener(graphRow).onClick(null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		fill(dialog, "10", "20", "-30", "");
+		dialog.findViewById(R.id.txt_graph_size).performClick();
+		assertTrue(dialog.isShowing());
+		((EditText) dialog.findViewById(R.id.edtxt_y_end)).setText("-40");
+		dialog.findViewById(R.id.txt_graph_size).performClick();
+		assertFalse(dialog.isShowing());
+		assertTrue(rowText().contains("<path d=\"M 260.0 230.0 L 220.0 290.0\" style=\"stroke:#0000ff;stroke-width:5px\"/><gs-addfield>"));
+	}
+
+	@Test
 	public void addVectorDialogShowsItsLayoutAndAnswersItsButtons() {
 		AddVectorDialogClass.new_code = null;
 		activity.new ChatAdapter(new java.util.ArrayList<>()).new AddVectorClickListener().onClick(null);
