@@ -53,6 +53,7 @@ public class AboutActivity extends Activity {
                 // the HTML text intact.
                 html_string.append(line).append("\n");
             }
+            buffer_reader.close();
 
 
             // stop reading html
@@ -89,10 +90,10 @@ ADRTLogCatReader.onContext(this, "com.aide.ui");
     class BackButtonListener implements View.OnClickListener{
         @Override
         public void onClick(View view) {
-            // Starts a new SettingsActivity without finishing this one, so repeated taps stack
-            // activities.
+            // Starts a new SettingsActivity and finishes this one, as the back key does.
             Intent speech = new Intent(AboutActivity.this,SettingsActivity.class);
             startActivity(speech);
+            finish();
         }
     } // EOC (BackButtonListener)
 } //EOC (AboutActivity)

@@ -53,6 +53,7 @@ public class GraphViewActivity extends Activity {
 			
 			i = new Intent(GraphViewActivity.this, Class.forName("com.zallenia.arithai.MainActivity"));
 			startActivity(i);
+			finish();
 		} catch(ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -786,6 +786,8 @@ public class MainActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		messages.edit().putString("messages", new Gson().toJson(chat_map)).commit();
+		t1.shutdown();
+		message_beep.release();
 	}
 
 	class ShowKeyboardClickListener implements View.OnClickListener {
@@ -1229,7 +1231,7 @@ public class MainActivity extends Activity {
 		voice_command = "null";
 		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH); 
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, new Locale(getString(R.string.language_code)));
+		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, getString(R.string.language_code));
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_rec_prompt_text));
 		try {
 		           // Request code 100 has to match the case in onActivityResult.

@@ -298,6 +298,7 @@ public class SettingsActivity extends PreferenceActivity
 		public void onClick(View p1)
 		{
 			startActivity(new Intent(SettingsActivity.this, MainActivity.class));
+			finish();
 		}
 	}
 

@@ -90,6 +90,7 @@ public class SpecialThanksActivity extends Activity
         {
             // Goes back by starting the settings screen again, which rereads the stored scheme.
             startActivity(new Intent(SpecialThanksActivity.this, SettingsActivity.class));
+            finish();
         }
     }
 
