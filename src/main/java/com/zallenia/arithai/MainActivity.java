@@ -858,13 +858,7 @@ public class MainActivity extends Activity {
 			map.put("text", voice_command.concat("?"));
 			chat_map.add(map);
 			chat.setAdapter(new ChatAdapter(chat_map));
-			try {
-				_voiceRecognition(voice_command);
-			} catch (NumberFormatException e) {
-				// Text left after stripping that is still no number, such as "2=", gets the
-				// error reply.
-				_errorMsg();
-			}
+			_answerQuestion(voice_command);
 			// Clears the state so the next start does not handle the same camera text again.
 			stringFromCameraState.edit().putString("cameraStringState", "").commit();
 		}
@@ -1266,15 +1260,24 @@ public class MainActivity extends Activity {
 				// Translation happens after the raw phrase is shown, so the chat displays what was
 				// heard and the parsers get the translated text.
 				voice_command = GalaxTranslateUtil.translate(getString(R.string.language_name), voice_command);
-				try {
-					_voiceRecognition(voice_command);
-				} catch (NumberFormatException e) {
-					_errorMsg();
-				}
+				_answerQuestion(voice_command);
 			}
 			break;
 			default:
 			break;
+		}
+	}
+	
+	
+	/**
+	 * Runs the recognition chain on a question. Text left after stripping that is still no number,
+	 * such as "2=", makes a parser throw NumberFormatException and gets the error reply.
+	 */
+	private void _answerQuestion(final String _text) {
+		try {
+			_voiceRecognition(_text);
+		} catch (NumberFormatException e) {
+			_errorMsg();
 		}
 	}
 	
@@ -1395,7 +1398,7 @@ public class MainActivity extends Activity {
 				// error reply is shown.
 				int _type = recognizedText.indexOf("+");
 				
-				if (_type != -1 && recognizedText.substring(_type, recognizedText.lastIndexOf("+")).replace("+", "").equals("")) {
+				if (_type != -1 && _hasTwoOperands("+")) {
 					//the char was found, and its position is _type
 					first_value = recognizedText.substring((int)(0), (int)(_type));
 				}
@@ -1633,7 +1636,7 @@ public class MainActivity extends Activity {
 				int _type = recognizedText.indexOf("×");
 				
 				// As in the addition, a third operand leaves first_value empty.
-				if (_type != -1 && recognizedText.substring(_type, recognizedText.lastIndexOf("×")).replace("×", "").equals("")) {
+				if (_type != -1 && _hasTwoOperands("×")) {
 					//the char was found, and its position is _type
 					first_value = recognizedText.substring((int)(0), (int)(_type));
 				}
@@ -1846,7 +1849,7 @@ public class MainActivity extends Activity {
 				// first_value is only assigned when a "÷" exists and no third operand stands between
 				// the first and the last "÷". Otherwise it keeps its previous value, which every
 				// branch below resets to "", and the error reply is shown.
-				if(recognizedText.indexOf("÷") != -1 && recognizedText.substring(recognizedText.indexOf("÷"), recognizedText.lastIndexOf("÷")).replace("÷", "").equals("")) {
+				if(recognizedText.indexOf("÷") != -1 && _hasTwoOperands("÷")) {
 					first_value = recognizedText.substring((int)0, (int)(recognizedText.indexOf("÷")));
 				}
 				// Splitting uses the first "÷" for the left operand and the last "÷" for the right
@@ -2074,7 +2077,7 @@ public class MainActivity extends Activity {
 				recognizedText = recognizedText.replace("••", "•");
 				message_sender = "Arith";
 				// As in the addition, a third operand leaves first_value empty.
-				if(recognizedText.indexOf("•") != -1 && recognizedText.substring(recognizedText.indexOf("•"), recognizedText.lastIndexOf("•")).replace("•", "").equals("")) {
+				if(recognizedText.indexOf("•") != -1 && _hasTwoOperands("•")) {
 					first_value = recognizedText.substring((int)0, (int)(recognizedText.indexOf("•")));
 				}
 				second_value = recognizedText.substring((int)(recognizedText.lastIndexOf("•") + 1));
@@ -2859,7 +2862,7 @@ public class MainActivity extends Activity {
 			// Splits on the first "-" for the left operand and on the last "-" for the right one.
 			// With a third operand, such as "5-3-2", first_value stays empty and the error reply
 			// is shown.
-			if (recognizedText.indexOf("-") != -1 && recognizedText.substring(recognizedText.indexOf("-"), recognizedText.lastIndexOf("-")).replace("-", "").equals("")) {
+			if (recognizedText.indexOf("-") != -1 && _hasTwoOperands("-")) {
 				hifen = recognizedText.indexOf("-");
 				first_value = recognizedText.substring(0, hifen);
 			}
@@ -3633,6 +3636,14 @@ public class MainActivity extends Activity {
 		}
 	}
 
+	/**
+	 * True when nothing but the operator stands between its first and last place in
+	 * recognizedText, so the text holds two operands and no third one.
+	 */
+	private boolean _hasTwoOperands(final String _operator) {
+		return recognizedText.substring(recognizedText.indexOf(_operator), recognizedText.lastIndexOf(_operator)).replace(_operator, "").equals("");
+	}
+	
 	private void _Bhaskara(double _a, double _b, double _c, double _delta, double _minusB) {
 		// Quadratic formula: delta = b² − 4ac. The _delta and _minus parameters are never read;
 		// results go only into the fields. For a=1, b=−3, c=2: delta=1, roots 2 and 1.
@@ -4522,11 +4533,7 @@ public class MainActivity extends Activity {
 				chat_map.add(map);
 				chat.setAdapter(new ChatAdapter(chat_map));
 				voice_command = GalaxTranslateUtil.translate(getString(R.string.language_name), voice_command);
-				try {
-					_voiceRecognition(voice_command);
-				} catch (NumberFormatException e) {
-					_errorMsg();
-				}
+				_answerQuestion(voice_command);
 			}
 		}
 	}
