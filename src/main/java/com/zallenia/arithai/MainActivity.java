@@ -96,7 +96,7 @@ public class MainActivity extends Activity {
 	private SharedPreferences vibrationPreference;
 	private SoundPool message_beep;
 	private SharedPreferences soundBooelan;
-	TextToSpeech t1;
+	TextToSpeech text_to_speech;
 	
 	private TimerTask vibrate_delay;
 	private TimerTask message_delay;
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
 	private TimerTask measure_time;
 	private TimerTask image_anim;
 	
-	private Typeface futura_medium_condensed;
+	private Typeface product_sans;
 	private double ColorDrawable = 0;
 	private double bg_height = 0;
 	private double bg_height_int = 0;
@@ -650,10 +650,10 @@ public class MainActivity extends Activity {
 		@Override
 		public void onClick(View v) {
 
-			// Stops any ongoing speech so it is not captured while the microphone listens. t1 must
-			// already be created before the button is tapped.
-			if (activity.t1.isSpeaking()) {
-				activity.t1.stop();
+			// Stops any ongoing speech so it is not captured while the microphone listens. The
+			// speech engine must already be created before the button is tapped.
+			if (activity.text_to_speech.isSpeaking()) {
+				activity.text_to_speech.stop();
 			}
 
 			// The sender label and timestamp are set before _openVoice, so that call sees them for
@@ -667,8 +667,8 @@ public class MainActivity extends Activity {
 	
 
 	private void initializeLogic() {
-		futura_medium_condensed = Typeface.createFromAsset(getAssets(), "fonts/product_sans_regular.ttf");
-		ab_title.setTypeface(futura_medium_condensed);
+		product_sans = Typeface.createFromAsset(getAssets(), "fonts/product_sans_regular.ttf");
+		ab_title.setTypeface(product_sans);
 
 		img_keyboard_btn.setOnClickListener(new ShowKeyboardClickListener());
 
@@ -707,7 +707,7 @@ public class MainActivity extends Activity {
 		message_beep = new SoundPool((int)1, AudioManager.STREAM_MUSIC, 0);
 		sp_id = 0;
 		// The application context is passed so the engine does not hold this activity.
-		t1 = new TextToSpeech(this.getApplicationContext(), new TtsInitListener());
+		text_to_speech = new TextToSpeech(this.getApplicationContext(), new TtsInitListener());
 	}
 
 	@Override
@@ -786,7 +786,7 @@ public class MainActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 		messages.edit().putString("messages", new Gson().toJson(chat_map)).commit();
-		t1.shutdown();
+		text_to_speech.shutdown();
 		message_beep.release();
 	}
 
@@ -871,7 +871,7 @@ public class MainActivity extends Activity {
 			// The language is set only when the engine did not report ERROR, since setLanguage
 			// needs a ready engine.
 			if (status != TextToSpeech.ERROR) {
-				t1.setLanguage(new Locale(getString(R.string.language_code)));
+				text_to_speech.setLanguage(new Locale(getString(R.string.language_code)));
 			}
 		}
 	}
@@ -1001,7 +1001,7 @@ public class MainActivity extends Activity {
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
 						// QUEUE_FLUSH drops any speech still queued so the greeting is spoken at
 						// once.
-						t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				if (hello_msg == 2) {
@@ -1011,7 +1011,7 @@ public class MainActivity extends Activity {
 					map.put("text", message.concat("\u00a0"));
 					chat_map.add(map);
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				if (hello_msg == 3) {
@@ -1021,7 +1021,7 @@ public class MainActivity extends Activity {
 					map.put("text", message.concat("\u00a0"));
 					chat_map.add(map);
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				if (hello_msg == 4) {
@@ -1031,7 +1031,7 @@ public class MainActivity extends Activity {
 					map.put("text", message.concat("\u00a0"));
 					chat_map.add(map);
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				if (hello_msg == 5) {
@@ -1041,7 +1041,7 @@ public class MainActivity extends Activity {
 					map.put("text", message.concat("\u00a0"));
 					chat_map.add(map);
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				if (hello_msg == 6) {
@@ -1051,7 +1051,7 @@ public class MainActivity extends Activity {
 					map.put("text", message.concat("\u00a0"));
 					chat_map.add(map);
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				if (hello_msg == 7) {
@@ -1061,7 +1061,7 @@ public class MainActivity extends Activity {
 					map.put("text", message.concat("\u00a0"));
 					chat_map.add(map);
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 				if (hello_msg == 8) {
@@ -1071,7 +1071,7 @@ public class MainActivity extends Activity {
 					map.put("text", message.concat("\u00a0"));
 					chat_map.add(map);
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 					}
 				}
 			} else {
@@ -1095,7 +1095,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 2) {
@@ -1105,7 +1105,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 3) {
@@ -1115,7 +1115,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 4) {
@@ -1125,7 +1125,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 5) {
@@ -1135,7 +1135,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 6) {
@@ -1145,7 +1145,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 7) {
@@ -1155,7 +1155,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 8) {
@@ -1165,7 +1165,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 9) {
@@ -1175,7 +1175,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 					if (hello_msg == 10) {
@@ -1185,7 +1185,7 @@ public class MainActivity extends Activity {
 						map.put("text", message.concat("\u00a0"));
 						chat_map.add(map);
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(message, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(message, TextToSpeech.QUEUE_FLUSH, null);
 						}
 					}
 				}
@@ -1396,21 +1396,21 @@ public class MainActivity extends Activity {
 				// third operand stands between the first and the last "+", first_value keeps its
 				// value, which is "" after any earlier run because of the resets below, and the
 				// error reply is shown.
-				int _type = recognizedText.indexOf("+");
+				int _index = recognizedText.indexOf("+");
 				
-				if (_type != -1 && _hasTwoOperands("+")) {
-					//the char was found, and its position is _type
-					first_value = recognizedText.substring((int)(0), (int)(_type));
+				if (_index != -1 && _hasTwoOperands("+")) {
+					//the char was found, and its position is _index
+					first_value = recognizedText.substring((int)(0), (int)(_index));
 				}
 			}
 			{
 				// The second operand is the text after the last "+", so anything between two "+"
 				// signs is dropped. With no "+" at all, the index is -1 and the whole string
 				// becomes second_value.
-				int _type = recognizedText.lastIndexOf("+");
+				int _index = recognizedText.lastIndexOf("+");
 				
 				
-				second_value = recognizedText.substring((int)(_type + 1));
+				second_value = recognizedText.substring((int)(_index + 1));
 			}
 			// Refreshed on every answer, possibly for use by _notify.
 			current_time = Calendar.getInstance();
@@ -1443,7 +1443,7 @@ public class MainActivity extends Activity {
 					// defaults to "", which also means sound on.
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
 						// QUEUE_FLUSH cuts off any answer that is still being spoken.
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					// The operands are reset so the next phrase cannot reuse them through the
 					// indexOf branch that finds no "+".
@@ -1458,7 +1458,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -1487,7 +1487,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -1500,7 +1500,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -1633,19 +1633,19 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace(" ", "");
 			message_sender = "Arith";
 			{
-				int _type = recognizedText.indexOf("×");
+				int _index = recognizedText.indexOf("×");
 				
 				// As in the addition, a third operand leaves first_value empty.
-				if (_type != -1 && _hasTwoOperands("×")) {
-					//the char was found, and its position is _type
-					first_value = recognizedText.substring((int)(0), (int)(_type));
+				if (_index != -1 && _hasTwoOperands("×")) {
+					//the char was found, and its position is _index
+					first_value = recognizedText.substring((int)(0), (int)(_index));
 				}
 			}
 			{
-				int _type = recognizedText.lastIndexOf("×");
+				int _index = recognizedText.lastIndexOf("×");
 				
 				
-				second_value = recognizedText.substring((int)(_type + 1));
+				second_value = recognizedText.substring((int)(_index + 1));
 			}
 			current_time = Calendar.getInstance();
 			// Whole numbers are shown without decimals; "~" marks a negative operand
@@ -1670,7 +1670,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -1683,7 +1683,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -1711,7 +1711,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -1724,7 +1724,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -1868,7 +1868,7 @@ public class MainActivity extends Activity {
 						chat_map.add(_item);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -1892,7 +1892,7 @@ public class MainActivity extends Activity {
 							chat_map.add(_item);
 							chat.setAdapter(new ChatAdapter(chat_map));
 							if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-								t1.speak(getString(R.string.not_possible_to_divide_by_zero), TextToSpeech.QUEUE_FLUSH, null);
+								text_to_speech.speak(getString(R.string.not_possible_to_divide_by_zero), TextToSpeech.QUEUE_FLUSH, null);
 							}
 							first_value = "";
 							second_value = "";
@@ -1907,7 +1907,7 @@ public class MainActivity extends Activity {
 							chat_map.add(_item);
 							chat.setAdapter(new ChatAdapter(chat_map));
 							if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-								t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+								text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 							}
 							first_value = "";
 							second_value = "";
@@ -1921,7 +1921,7 @@ public class MainActivity extends Activity {
 						chat_map.add(_item);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -1943,7 +1943,7 @@ public class MainActivity extends Activity {
 							chat_map.add(_item);
 							chat.setAdapter(new ChatAdapter(chat_map));
 							if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-								t1.speak(getString(R.string.not_possible_to_divide_by_zero), TextToSpeech.QUEUE_FLUSH, null);
+								text_to_speech.speak(getString(R.string.not_possible_to_divide_by_zero), TextToSpeech.QUEUE_FLUSH, null);
 							}
 							first_value = "";
 							second_value = "";
@@ -1960,7 +1960,7 @@ public class MainActivity extends Activity {
 							chat_map.add(_item);
 							chat.setAdapter(new ChatAdapter(chat_map));
 							if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-								t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+								text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 							}
 							first_value = "";
 							second_value = "";
@@ -2089,7 +2089,7 @@ public class MainActivity extends Activity {
 						chat_map.add(_item);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -2114,7 +2114,7 @@ public class MainActivity extends Activity {
 						chat_map.add(_item);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -2127,7 +2127,7 @@ public class MainActivity extends Activity {
 						chat_map.add(_item);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -2152,7 +2152,7 @@ public class MainActivity extends Activity {
 						chat_map.add(_item);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -2291,7 +2291,7 @@ public class MainActivity extends Activity {
 				if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
 					// QUEUE_FLUSH drops any speech still playing, so only the newest reply is
 					// heard.
-					t1.speak(getString(R.string.not_valid_input), TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(getString(R.string.not_valid_input), TextToSpeech.QUEUE_FLUSH, null);
 				}
 			} else {
 				// "~" marks a negative number: strip it and negate the parsed value
@@ -2314,7 +2314,7 @@ public class MainActivity extends Activity {
 				chat.setAdapter(new ChatAdapter(chat_map));
 				
 				if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-					t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
 			
@@ -2429,7 +2429,7 @@ public class MainActivity extends Activity {
 				chat.setAdapter(new ChatAdapter(chat_map));
 				
 				if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-					t1.speak(getString(R.string.not_valid_input), TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(getString(R.string.not_valid_input), TextToSpeech.QUEUE_FLUSH, null);
 				}
 			} else {
 				if (recognizedText.contains("~")) {
@@ -2448,7 +2448,7 @@ public class MainActivity extends Activity {
 				chat.setAdapter(new ChatAdapter(chat_map));
 				
 				if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-					t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
 			
@@ -2558,7 +2558,7 @@ public class MainActivity extends Activity {
 				chat.setAdapter(new ChatAdapter(chat_map));
 				
 				if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-					t1.speak(getString(R.string.not_valid_input), TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(getString(R.string.not_valid_input), TextToSpeech.QUEUE_FLUSH, null);
 				}
 			} else {
 				if (recognizedText.contains("~")) {
@@ -2578,7 +2578,7 @@ public class MainActivity extends Activity {
 				chat.setAdapter(new ChatAdapter(chat_map));
 				
 				if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-					t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
 			
@@ -2708,7 +2708,7 @@ public class MainActivity extends Activity {
 				chat_map.add(maps);
 				chat.setAdapter(new ChatAdapter(chat_map));
 				if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-					t1.speak(getString(R.string.not_valid_input), TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(getString(R.string.not_valid_input), TextToSpeech.QUEUE_FLUSH, null);
 				}
 			} else {
 				if (recognizedText.contains("~")) {
@@ -2727,7 +2727,7 @@ public class MainActivity extends Activity {
 				chat_map.add(maps1);
 				chat.setAdapter(new ChatAdapter(chat_map));
 				if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-					t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 				}
 			}
 			_notify();
@@ -2753,7 +2753,7 @@ public class MainActivity extends Activity {
 			chat_map.add(maps1);
 			chat.setAdapter(new ChatAdapter(chat_map));
 			if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-				t1.speak(getString(R.string.pi_value_answer), TextToSpeech.QUEUE_FLUSH, null);
+				text_to_speech.speak(getString(R.string.pi_value_answer), TextToSpeech.QUEUE_FLUSH, null);
 			}
 			_notify();
 		} else {
@@ -2883,7 +2883,7 @@ public class MainActivity extends Activity {
 					chat_map.add(maps);
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -2911,7 +2911,7 @@ public class MainActivity extends Activity {
 						chat_map.add(maps);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -2924,7 +2924,7 @@ public class MainActivity extends Activity {
 						chat_map.add(maps);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -2939,7 +2939,7 @@ public class MainActivity extends Activity {
 					chat_map.add(maps);
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -2968,7 +2968,7 @@ public class MainActivity extends Activity {
 						chat_map.add(maps);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -2980,7 +2980,7 @@ public class MainActivity extends Activity {
 						chat_map.add(maps);
 						chat.setAdapter(new ChatAdapter(chat_map));
 						if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-							t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+							text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 						}
 						first_value = "";
 						second_value = "";
@@ -3008,7 +3008,7 @@ public class MainActivity extends Activity {
 					chat_map.add(maps);
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					_notify();
 				} else {
@@ -3038,7 +3038,7 @@ public class MainActivity extends Activity {
 					// Sound was switched off just above, so this confirmation is shown but not
 					// spoken.
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					_notify();
 				}
@@ -3063,7 +3063,7 @@ public class MainActivity extends Activity {
 		if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
 			// Speaks error_msg, which is expected to have been filled in by the _getErrorMessage()
 			// call above.
-			t1.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
+			text_to_speech.speak(error_msg, TextToSpeech.QUEUE_FLUSH, null);
 		}
 		first_value = "";
 		second_value = "";
@@ -3092,7 +3092,7 @@ public class MainActivity extends Activity {
 					chat_map.add(maps);
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -3104,7 +3104,7 @@ public class MainActivity extends Activity {
 					chat_map.add(maps);
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
-						t1.speak(getString(R.string.no_answer), TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(getString(R.string.no_answer), TextToSpeech.QUEUE_FLUSH, null);
 					}
 					first_value = "";
 					second_value = "";
@@ -3147,7 +3147,7 @@ public class MainActivity extends Activity {
 				// Speech is skipped only when the stored value is exactly "false", so a missing
 				// preference, which reads as "", still speaks.
 				if (!(soundBooelan.getString("soundBoolean", "")).equals("false")) {
-					t1.speak(compliment_answer_msg, TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(compliment_answer_msg, TextToSpeech.QUEUE_FLUSH, null);
 				}
 				// first_value and second_value are cleared after every handled reply.
 				first_value = "";
@@ -3181,7 +3181,7 @@ public class MainActivity extends Activity {
 				}
 				chat.setAdapter(new ChatAdapter(chat_map));
 				if (!(soundBooelan.getString("soundBoolean", "")).equals("false")) {
-					t1.speak(getString(R.string.class_b_insult_answer), TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(getString(R.string.class_b_insult_answer), TextToSpeech.QUEUE_FLUSH, null);
 				}
 				first_value = "";
 				second_value = "";
@@ -3213,7 +3213,7 @@ public class MainActivity extends Activity {
 				}
 				chat.setAdapter(new ChatAdapter(chat_map));
 				if (!(soundBooelan.getString("soundBoolean", "")).equals("false")) {
-					t1.speak(a_class_insult_answer_msg, TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(a_class_insult_answer_msg, TextToSpeech.QUEUE_FLUSH, null);
 				}
 				first_value = "";
 				second_value = "";
@@ -3320,7 +3320,7 @@ public class MainActivity extends Activity {
 				}
 				chat.setAdapter(new ChatAdapter(chat_map));
 				if (!(soundBooelan.getString("soundBoolean", "")).equals("false")) {
-					t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 				}
 				_notify();
 			}
@@ -3334,7 +3334,7 @@ public class MainActivity extends Activity {
 				}
 				chat.setAdapter(new ChatAdapter(chat_map));
 				if (!(soundBooelan.getString("soundBoolean", "")).equals("false")) {
-					t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+					text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 				}
 				_notify();
 			}
@@ -3482,7 +3482,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!(soundBooelan.getString("soundBoolean", "")).equals("false")) {
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					_notify();
 					// The coefficients are cleared only after a successful answer. The error paths
@@ -3616,7 +3616,7 @@ public class MainActivity extends Activity {
 					}
 					chat.setAdapter(new ChatAdapter(chat_map));
 					if (!(soundBooelan.getString("soundBoolean", "")).equals("false")) {
-						t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+						text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 					}
 					_notify();
 					a_value = "";
@@ -3710,7 +3710,7 @@ public class MainActivity extends Activity {
 		// Sound counts as on unless the stored flag is exactly "false"; a missing key also speaks.
 		if (!soundBooelan.getString("soundBoolean", "").equals("false")) {
 			// QUEUE_FLUSH drops any speech still queued, so only the newest answer is read aloud.
-			t1.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
+			text_to_speech.speak(answer, TextToSpeech.QUEUE_FLUSH, null);
 		}
 		_notify();
 		// The coefficients are cleared only after the answer text has been built, so the next
@@ -3857,11 +3857,11 @@ public class MainActivity extends Activity {
 					linear5.setVisibility(View.VISIBLE);
 					linear3.setVisibility(View.GONE);
 					webview_container.setVisibility(View.GONE);
-					textview1.setTypeface(futura_medium_condensed);
-					textview2.setTypeface(futura_medium_condensed);
-					textview3.setTypeface(futura_medium_condensed);
-					textview4.setTypeface(futura_medium_condensed);
-					calcule.setTypeface(futura_medium_condensed);
+					textview1.setTypeface(product_sans);
+					textview2.setTypeface(product_sans);
+					textview3.setTypeface(product_sans);
+					textview4.setTypeface(product_sans);
+					calcule.setTypeface(product_sans);
 					ViewGroup.LayoutParams bhask_box_lp = bhask_box.getLayoutParams();
 					// Only the width is set here, to about half the display width with the same
 					// rounding as the result box. The height stays as laid out.
@@ -3905,9 +3905,9 @@ public class MainActivity extends Activity {
 					// ("05") and "06" schemes, with one shared drawable for all other schemes. A
 					// recycled row still holds the fields of its last binding, so they go first.
 					linear10.removeAllViews(); linear11.removeAllViews(); linear12.removeAllViews();
-					EditText field_a_value = new EditText(MainActivity.this); field_a_value.setHint(""); field_a_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_a_value.setPadding(0, 5, 0, 5); field_a_value.setGravity(Gravity.CENTER); field_a_value.setTypeface(futura_medium_condensed); if (colorScheme.getString("scheme", "").equals("05")) { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_a_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear10.addView(field_a_value);
-					EditText field_b_value = new EditText(MainActivity.this); field_b_value.setHint(""); field_b_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_b_value.setPadding(0, 5, 0, 5); field_b_value.setGravity(Gravity.CENTER); field_b_value.setTypeface(futura_medium_condensed); if (colorScheme.getString("scheme", "").equals("05")) { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_b_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear11.addView(field_b_value);
-					EditText field_c_value = new EditText(MainActivity.this); field_c_value.setHint(""); field_c_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_c_value.setPadding(0, 5, 0, 5); field_c_value.setGravity(Gravity.CENTER); field_c_value.setTypeface(futura_medium_condensed); if (colorScheme.getString("scheme", "").equals("05")) { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_c_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear12.addView(field_c_value);
+					EditText field_a_value = new EditText(MainActivity.this); field_a_value.setHint(""); field_a_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_a_value.setPadding(0, 5, 0, 5); field_a_value.setGravity(Gravity.CENTER); field_a_value.setTypeface(product_sans); if (colorScheme.getString("scheme", "").equals("05")) { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_a_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_a_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear10.addView(field_a_value);
+					EditText field_b_value = new EditText(MainActivity.this); field_b_value.setHint(""); field_b_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_b_value.setPadding(0, 5, 0, 5); field_b_value.setGravity(Gravity.CENTER); field_b_value.setTypeface(product_sans); if (colorScheme.getString("scheme", "").equals("05")) { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_b_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_b_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear11.addView(field_b_value);
+					EditText field_c_value = new EditText(MainActivity.this); field_c_value.setHint(""); field_c_value.setLayoutParams(new LinearLayout.LayoutParams(-1, -1)); field_c_value.setPadding(0, 5, 0, 5); field_c_value.setGravity(Gravity.CENTER); field_c_value.setTypeface(product_sans); if (colorScheme.getString("scheme", "").equals("05")) { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_dark); } else { if (colorScheme.getString("scheme", "").equals("06")) { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext_gd); } else { field_c_value.setBackgroundResource(R.drawable.chat_bubble_background_prompt_edittext); } } field_c_value.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED); linear12.addView(field_c_value);
 					MainActivity.this.position = position;
                     
 					// Each field feeds its own activity-level value, a_value, b_value or c_value.
@@ -3961,7 +3961,7 @@ public class MainActivity extends Activity {
 						else {
 							blue_messge.setTextColor(0xff000000);
 						}
-						blue_messge.setTypeface(futura_medium_condensed);
+						blue_messge.setTypeface(product_sans);
 						blue_messge.setText(_data.get(position).get("text").toString());
 						MainActivity.this.position = position;
 					}
@@ -4004,7 +4004,7 @@ public class MainActivity extends Activity {
 							else {
 								blue_messge.setTextColor(0xffffffff);
 							}
-							blue_messge.setTypeface(futura_medium_condensed);
+							blue_messge.setTypeface(product_sans);
 							blue_messge.setText(_data.get(position).get("text").toString());
 							MainActivity.this.position = position;
 					}
@@ -4154,8 +4154,8 @@ public class MainActivity extends Activity {
         		final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).create();
         		dialog.setView(dialogView);
         		
-        		final TextView cell_t = (TextView) dialogView.findViewById(R.id.txt_graph_size);
-				final TextView storedkey = (TextView) dialogView.findViewById(R.id.spinner_vector_color);
+        		final TextView btn_add = (TextView) dialogView.findViewById(R.id.txt_graph_size);
+				final TextView btn_cancel = (TextView) dialogView.findViewById(R.id.spinner_vector_color);
 				final TextView dlg_ab_title = (TextView) dialogView.findViewById(R.id.dlg_ab_title);
 				final TextView dlg_title_01 = (TextView) dialogView.findViewById(R.id.dlg_title_01);
 				final TextView dlg_title_02 = (TextView) dialogView.findViewById(R.id.dlg_title_02);
@@ -4168,23 +4168,23 @@ public class MainActivity extends Activity {
 				final EditText edtxt_y_end = (EditText) dialogView.findViewById(R.id.edtxt_y_end);
 				final EditText edtxt_x_end = (EditText) dialogView.findViewById(R.id.edtxt_x_end);
 				
-				cell_t.setTypeface(futura_medium_condensed);
-				storedkey.setTypeface(futura_medium_condensed);
-				dlg_ab_title.setTypeface(futura_medium_condensed);
-				dlg_title_01.setTypeface(futura_medium_condensed);
-				dlg_title_02.setTypeface(futura_medium_condensed);
-				dlg_subtitle_01.setTypeface(futura_medium_condensed);
-				dlg_subtitle_02.setTypeface(futura_medium_condensed);
-				dlg_subtitle_03.setTypeface(futura_medium_condensed);
-				dlg_subtitle_04.setTypeface(futura_medium_condensed);
-				edtxt_x_start.setTypeface(futura_medium_condensed);
-				edtxt_y_start.setTypeface(futura_medium_condensed);
-				edtxt_x_end.setTypeface(futura_medium_condensed);
-				edtxt_y_end.setTypeface(futura_medium_condensed);
+				btn_add.setTypeface(product_sans);
+				btn_cancel.setTypeface(product_sans);
+				dlg_ab_title.setTypeface(product_sans);
+				dlg_title_01.setTypeface(product_sans);
+				dlg_title_02.setTypeface(product_sans);
+				dlg_subtitle_01.setTypeface(product_sans);
+				dlg_subtitle_02.setTypeface(product_sans);
+				dlg_subtitle_03.setTypeface(product_sans);
+				dlg_subtitle_04.setTypeface(product_sans);
+				edtxt_x_start.setTypeface(product_sans);
+				edtxt_y_start.setTypeface(product_sans);
+				edtxt_x_end.setTypeface(product_sans);
+				edtxt_y_end.setTypeface(product_sans);
 				// In this layout, the views with ids txt_graph_size and spinner_vector_color act
 				// as the confirm and cancel buttons.
-				cell_t.setOnClickListener(new ConfirmEditClickListener(edtxt_x_start, edtxt_y_start, edtxt_x_end, edtxt_y_end, position, dialog));
-				storedkey.setOnClickListener(new CancelEditClickListener(edtxt_x_start, edtxt_y_start, edtxt_x_end, edtxt_y_end, dialog));
+				btn_add.setOnClickListener(new ConfirmEditClickListener(edtxt_x_start, edtxt_y_start, edtxt_x_end, edtxt_y_end, position, dialog));
+				btn_cancel.setOnClickListener(new CancelEditClickListener(edtxt_x_start, edtxt_y_start, edtxt_x_end, edtxt_y_end, dialog));
 				// A transparent window background lets the rounded layout of the dialog show
 				// without the default frame.
 				dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -4294,23 +4294,23 @@ public class MainActivity extends Activity {
 				final TextView dlg_subtitle_02 = (TextView) dialogView.findViewById(R.id.dlg_subtitle_02);
 				final TextView dlg_subtitle_03 = (TextView) dialogView.findViewById(R.id.dlg_subtitle_03);
 				final TextView dlg_subtitle_04 = (TextView) dialogView.findViewById(R.id.dlg_subtitle_04);
-				final TextView textview_vertical_y = (TextView) dialogView.findViewById(R.id.txt_graph_size);
+				final TextView txt_graph_size = (TextView) dialogView.findViewById(R.id.txt_graph_size);
 				
-				btn_add.setTypeface(futura_medium_condensed);
-				btn_cancel.setTypeface(futura_medium_condensed);
-				dlg_ab_title.setTypeface(futura_medium_condensed);
-				dlg_title_01.setTypeface(futura_medium_condensed);
-				dlg_title_02.setTypeface(futura_medium_condensed);
-				dlg_title_03.setTypeface(futura_medium_condensed);
-				dlg_subtitle_01.setTypeface(futura_medium_condensed);
-				dlg_subtitle_02.setTypeface(futura_medium_condensed);
-				dlg_subtitle_03.setTypeface(futura_medium_condensed);
-				dlg_subtitle_04.setTypeface(futura_medium_condensed);
-				edtxt_x_start.setTypeface(futura_medium_condensed);
-				edtxt_y_start.setTypeface(futura_medium_condensed);
-				edtxt_x_end.setTypeface(futura_medium_condensed);
-				edtxt_y_end.setTypeface(futura_medium_condensed);
-				textview_vertical_y.setTypeface(futura_medium_condensed);
+				btn_add.setTypeface(product_sans);
+				btn_cancel.setTypeface(product_sans);
+				dlg_ab_title.setTypeface(product_sans);
+				dlg_title_01.setTypeface(product_sans);
+				dlg_title_02.setTypeface(product_sans);
+				dlg_title_03.setTypeface(product_sans);
+				dlg_subtitle_01.setTypeface(product_sans);
+				dlg_subtitle_02.setTypeface(product_sans);
+				dlg_subtitle_03.setTypeface(product_sans);
+				dlg_subtitle_04.setTypeface(product_sans);
+				edtxt_x_start.setTypeface(product_sans);
+				edtxt_y_start.setTypeface(product_sans);
+				edtxt_x_end.setTypeface(product_sans);
+				edtxt_y_end.setTypeface(product_sans);
+				txt_graph_size.setTypeface(product_sans);
 				// Reset per dialog so a colour chosen in an earlier dialog does not carry over.
 				// The spinner listener overwrites it when the first item is selected.
 				selected_colour = 0;
@@ -4332,7 +4332,7 @@ public class MainActivity extends Activity {
 					selected_colour = position;
 					((TextView) parent.getChildAt(0)).setTextColor(Color.parseColor("#000000"));
                 	((TextView) parent.getChildAt(0)).setTextSize(18);
-  					((TextView) parent.getChildAt(0)).setTypeface(futura_medium_condensed);
+  					((TextView) parent.getChildAt(0)).setTypeface(product_sans);
 				}
 
 				@Override

@@ -32,7 +32,7 @@ public class SettingsActivity extends PreferenceActivity
     private Spinner scheme_selector;
     private ImageView btn_back;
     private TextView txt_color_scheme;
-    private Typeface futura_medium_condensed;
+    private Typeface product_sans;
     private TextView ab_title;
 
     private SharedPreferences colorScheme;
@@ -207,8 +207,8 @@ public class SettingsActivity extends PreferenceActivity
         scheme_layout_linear = (LinearLayout) findViewById(R.id.scheme_selector_linear);
 		action_bar = (LinearLayout) findViewById(R.id.action_bar);
 		scheme_selector = (Spinner) findViewById(R.id.scheme_selector);
-		futura_medium_condensed = Typeface.createFromAsset(getAssets(), "fonts/product_sans_regular.ttf");
-		ab_title.setTypeface(futura_medium_condensed);
+		product_sans = Typeface.createFromAsset(getAssets(), "fonts/product_sans_regular.ttf");
+		ab_title.setTypeface(product_sans);
         btn_back.setOnClickListener(new BackButtonListener());
 		scheme_layout_linear.setOnClickListener(new SchemeLabelClickListener());
 		// Registered after changeViewsColor has already set the selection, though the Spinner can
@@ -226,9 +226,9 @@ public class SettingsActivity extends PreferenceActivity
 	class SchemeSelectedListener implements Spinner.OnItemSelectedListener
 	{				
 		@Override
-		public void onItemSelected(AdapterView<?> p1, View p2, int p3, long p4)
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
 		{
-			if (p3 == 0)
+			if (position == 0)
 			{
 				// Committed before repainting, because changeViewsColor and changeTheme both read
 				// the stored code back rather than taking it as an argument.
@@ -239,35 +239,35 @@ public class SettingsActivity extends PreferenceActivity
 				changeTheme();
 			}
 			
-			if (p3 == 1)
+			if (position == 1)
 			{
 				colorScheme.edit().putString("scheme", "02").commit();
 				changeViewsColor();
 				changeTheme();
 			}
 			
-			if (p3 == 2)
+			if (position == 2)
 			{
 				colorScheme.edit().putString("scheme", "03").commit();
 				changeViewsColor();
 				changeTheme();
 			}
 			
-			if (p3 == 3)
+			if (position == 3)
 			{
 				colorScheme.edit().putString("scheme", "04").commit();
 				changeViewsColor();
 				changeTheme();
 			}
 			
-			if (p3 == 4)
+			if (position == 4)
 			{
 				colorScheme.edit().putString("scheme", "05").commit();
 				changeViewsColor();
 				changeTheme();
 			}
 			
-			if (p3 == 5)
+			if (position == 5)
 			{
 				colorScheme.edit().putString("scheme", "06").commit();
 				changeViewsColor();

@@ -134,7 +134,7 @@ public class ChainTest {
 		assertEquals(activity.getString(R.string.tts_enabled), answer("ligar o som"));
 		assertEquals("true", ChatScreen.pref("soundBoolean"));
 		assertEquals(R.drawable.speakeron_ic, shadowOf(speaker.getDrawable()).getCreatedFromResId());
-		assertEquals(activity.getString(R.string.tts_enabled), shadowOf(activity.t1).getLastSpokenText());
+		assertEquals(activity.getString(R.string.tts_enabled), shadowOf(activity.text_to_speech).getLastSpokenText());
 		assertEquals(activity.getString(R.string.tts_already_on), answer("ativar o som"));
 	}
 

@@ -63,7 +63,7 @@ public class MainScreenTest {
 		ChatScreen.idle(1000);
 		List<String> rows = ChatScreen.rows(again);
 		assertEquals(1, rows.size());
-		assertEquals(rows.get(0), shadowOf(again.t1).getLastSpokenText());
+		assertEquals(rows.get(0), shadowOf(again.text_to_speech).getLastSpokenText());
 		assertEquals(500, shadowOf((Vibrator) again.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 	}
 
@@ -72,7 +72,7 @@ public class MainScreenTest {
 		ChatScreen.pref("soundBoolean", "false");
 		MainActivity activity = ChatScreen.launch().get();
 		assertEquals(1, ChatScreen.rows(activity).size());
-		assertNull(shadowOf(activity.t1).getLastSpokenText());
+		assertNull(shadowOf(activity.text_to_speech).getLastSpokenText());
 	}
 
 	@Test
@@ -90,7 +90,7 @@ public class MainScreenTest {
 		assertTrue(activity.findViewById(R.id.mic_button).getAnimation() instanceof android.view.animation.AlphaAnimation);
 		ChatScreen.idle(0);
 		assertEquals(Arrays.asList("6 vezes 7?", "A resposta é 42."), ChatScreen.lastRows(activity, 2));
-		assertEquals("A resposta é 42.", shadowOf(activity.t1).getLastSpokenText());
+		assertEquals("A resposta é 42.", shadowOf(activity.text_to_speech).getLastSpokenText());
 		assertEquals("", box.getText().toString());
 
 		box.setText("rascunho");
@@ -108,9 +108,9 @@ public class MainScreenTest {
 		speaker.performClick();
 		assertEquals("false", ChatScreen.pref("soundBoolean"));
 		assertEquals(R.drawable.soundoff_ic, shadowOf(speaker.getDrawable()).getCreatedFromResId());
-		shadowOf(activity.t1).clearLastSpokenText();
+		shadowOf(activity.text_to_speech).clearLastSpokenText();
 		ChatScreen.ask(activity, "2 mais 2");
-		assertNull(shadowOf(activity.t1).getLastSpokenText());
+		assertNull(shadowOf(activity.text_to_speech).getLastSpokenText());
 		speaker.performClick();
 		assertEquals("true", ChatScreen.pref("soundBoolean"));
 		assertEquals(R.drawable.speakeron_ic, shadowOf(speaker.getDrawable()).getCreatedFromResId());
