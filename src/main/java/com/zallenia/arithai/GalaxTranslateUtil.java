@@ -1,9 +1,6 @@
 package com.zallenia.arithai;
 
-public class GalaxTranslateUtil extends Object {
-	public GalaxTranslateUtil (){
-		
-	}
+public class GalaxTranslateUtil {
 	//Translates the words of a sentence in the given language to the Portuguese words,
 	//padded with spaces; Portuguese and unknown languages return the sentence unchanged
 	

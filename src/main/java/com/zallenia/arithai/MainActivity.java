@@ -704,7 +704,7 @@ public class MainActivity extends Activity {
 		}
 		
 		// One stream at a time, on the music stream.
-		message_beep = new SoundPool((int)1, AudioManager.STREAM_MUSIC, 0);
+		message_beep = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		sp_id = 0;
 		// The application context is passed so the engine does not hold this activity.
 		text_to_speech = new TextToSpeech(this.getApplicationContext(), new TtsInitListener());
@@ -885,7 +885,7 @@ public class MainActivity extends Activity {
 	private String _getErrorMessage() {
 		// Picks one of ten error strings; the returned value is whichever index 1 to 10 matched,
 		// and keeps the last value if none matched.
-		error_msg_index = (int)(SketchwareUtil.getRandom((int)(1), (int)(10)));
+		error_msg_index = SketchwareUtil.getRandom(1, 10);
 		if (error_msg_index == 1) {
 			error_msg = getString(R.string.error_msg_01);
 		}
@@ -921,7 +921,7 @@ public class MainActivity extends Activity {
 
 	private String _getClassAInsultAnswerMessage() {
 		// Picks one of five reply strings at random, indices 1 to 5.
-		a_class_insult_answer_index = SketchwareUtil.getRandom((int)1, (int)5);
+		a_class_insult_answer_index = SketchwareUtil.getRandom(1, 5);
 		if (a_class_insult_answer_index == 1) {
 			a_class_insult_answer_msg = getString(R.string.class_a_insult_answer_01);
 		}
@@ -942,7 +942,7 @@ public class MainActivity extends Activity {
 
 	private String _getComplimentAnswerMessage() {
 		// Picks one of three compliment replies at random, indices 1 to 3.
-		compliment_answer_index = SketchwareUtil.getRandom((int)1, (int)3);
+		compliment_answer_index = SketchwareUtil.getRandom(1, 3);
 		if (compliment_answer_index == 1) {
 			compliment_answer_msg = getString(R.string.compliement_01);
 		}
@@ -983,7 +983,7 @@ public class MainActivity extends Activity {
 			if (last_message.getString("last_message", "").equals("")) {
 				// The range here is 1 to 8, so only greetings 01 to 07 and the time-of-day
 				// greeting can be picked.
-				hello_msg = SketchwareUtil.getRandom((int)1, (int)8);
+				hello_msg = SketchwareUtil.getRandom(1, 8);
 				message_sender = "Arith";
 				message = "";
 				// The key is set to "greeting" before the message is added, so a second call in
@@ -1084,7 +1084,7 @@ public class MainActivity extends Activity {
 				} else {
 					// The range is again 1 to 8, so the branches for 9 and 10 below are never
 					// reached from this call.
-					hello_msg = SketchwareUtil.getRandom((int)1, (int)8);
+					hello_msg = SketchwareUtil.getRandom(1, 8);
 					message_sender = "Arith";
 					message = "";
 					last_message.edit().putString("last_message", "greeting").commit();
@@ -1203,7 +1203,7 @@ public class MainActivity extends Activity {
 			vibrationPreference.edit().putString("vibrationState", "false").commit();
 		}
 		if (vibrationPreference.getString("vibrationState", "").equals("true")) {
-			message_notify.vibrate((long)(500));
+			message_notify.vibrate(500);
 		}
 	}
 
@@ -1247,7 +1247,7 @@ public class MainActivity extends Activity {
 			if (_resultCode == RESULT_OK && _data != null) {
 				ArrayList<String> _result = _data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				// Only the top recognition result is used.
-				voice_command = _result.get((int)(0));
+				voice_command = _result.get(0);
 			}
 			if (!voice_command.equals("null")) {
 				// Writes "not_greeting" to the "last_message" key in the last_message preferences
@@ -1400,7 +1400,7 @@ public class MainActivity extends Activity {
 				
 				if (_index != -1 && _hasTwoOperands("+")) {
 					//the char was found, and its position is _index
-					first_value = recognizedText.substring((int)(0), (int)(_index));
+					first_value = recognizedText.substring(0, _index);
 				}
 			}
 			{
@@ -1410,7 +1410,7 @@ public class MainActivity extends Activity {
 				int _index = recognizedText.lastIndexOf("+");
 				
 				
-				second_value = recognizedText.substring((int)(_index + 1));
+				second_value = recognizedText.substring(_index + 1);
 			}
 			// Refreshed on every answer, possibly for use by _notify.
 			current_time = Calendar.getInstance();
@@ -1638,14 +1638,14 @@ public class MainActivity extends Activity {
 				// As in the addition, a third operand leaves first_value empty.
 				if (_index != -1 && _hasTwoOperands("×")) {
 					//the char was found, and its position is _index
-					first_value = recognizedText.substring((int)(0), (int)(_index));
+					first_value = recognizedText.substring(0, _index);
 				}
 			}
 			{
 				int _index = recognizedText.lastIndexOf("×");
 				
 				
-				second_value = recognizedText.substring((int)(_index + 1));
+				second_value = recognizedText.substring(_index + 1);
 			}
 			current_time = Calendar.getInstance();
 			// Whole numbers are shown without decimals; "~" marks a negative operand
@@ -1850,12 +1850,12 @@ public class MainActivity extends Activity {
 				// the first and the last "÷". Otherwise it keeps its previous value, which every
 				// branch below resets to "", and the error reply is shown.
 				if(recognizedText.indexOf("÷") != -1 && _hasTwoOperands("÷")) {
-					first_value = recognizedText.substring((int)0, (int)(recognizedText.indexOf("÷")));
+					first_value = recognizedText.substring(0, recognizedText.indexOf("÷"));
 				}
 				// Splitting uses the first "÷" for the left operand and the last "÷" for the right
 				// one; only further "÷" may stand between them. With no "÷", lastIndexOf gives -1
 				// and second_value becomes the whole string.
-				second_value = recognizedText.substring((int)(recognizedText.lastIndexOf("÷") + 1));
+				second_value = recognizedText.substring(recognizedText.lastIndexOf("÷") + 1);
 				current_time = Calendar.getInstance();
 				// When neither operand contains a decimal point, negation goes through a long, so
 				// the operands are integers. The quotient itself is always a double.
@@ -1931,11 +1931,11 @@ public class MainActivity extends Activity {
 							first_value = first_value.replace("~", "");
 							// In the decimal branch the operand is negated as a double, so "~2.5"
 							// becomes "-2.5".
-							first_value = String.valueOf((double)(Double.parseDouble(first_value) - Double.parseDouble(first_value) * 2));
+							first_value = String.valueOf(Double.parseDouble(first_value) - Double.parseDouble(first_value) * 2);
 						}
 						if (second_value.contains("~")) {
 							second_value = second_value.replace("~", "");
-							second_value = String.valueOf((double)(Double.parseDouble(second_value) - Double.parseDouble(second_value) * 2));
+							second_value = String.valueOf(Double.parseDouble(second_value) - Double.parseDouble(second_value) * 2);
 						}
 						if (Double.parseDouble(second_value) == 0) {
 							HashMap<String, Object> _item = new HashMap<String, Object>();
@@ -2078,9 +2078,9 @@ public class MainActivity extends Activity {
 				message_sender = "Arith";
 				// As in the addition, a third operand leaves first_value empty.
 				if(recognizedText.indexOf("•") != -1 && _hasTwoOperands("•")) {
-					first_value = recognizedText.substring((int)0, (int)(recognizedText.indexOf("•")));
+					first_value = recognizedText.substring(0, recognizedText.indexOf("•"));
 				}
-				second_value = recognizedText.substring((int)(recognizedText.lastIndexOf("•") + 1));
+				second_value = recognizedText.substring(recognizedText.lastIndexOf("•") + 1);
 				current_time = Calendar.getInstance();
 				if (!first_value.contains(".") && !second_value.contains(".")) {
 					if (first_value.equals("") || second_value.equals("")) {
@@ -2135,11 +2135,11 @@ public class MainActivity extends Activity {
 					else {
 						if (first_value.contains("~")) {
 							first_value = first_value.replace("~", "");
-							first_value = String.valueOf((double)(Double.parseDouble(first_value) - Double.parseDouble(first_value) * 2));
+							first_value = String.valueOf(Double.parseDouble(first_value) - Double.parseDouble(first_value) * 2);
 						}
 						if (second_value.contains("~")) {
 							second_value = second_value.replace("~", "");
-							second_value = String.valueOf((double)(Double.parseDouble(second_value) - Double.parseDouble(second_value) * 2));
+							second_value = String.valueOf(Double.parseDouble(second_value) - Double.parseDouble(second_value) * 2);
 						}
 						// In the decimal branch the full double from Math.pow is kept. A negative
 						// base with a fractional exponent gives NaN, and that value is shown as
@@ -3789,7 +3789,7 @@ public class MainActivity extends Activity {
 				// The markers are stripped before loading, so the HTML is rendered without the
 				// non-breaking spaces and pilcrows used for tagging. The list item still keeps the
 				// marked text, which the fullscreen button passes on unchanged.
-				result_webview.loadDataWithBaseURL("app:page_1, PAGE_1", _data.get((int)position).get("text").toString().replace((CharSequence)"\u00a0", (CharSequence)"").replace((CharSequence)"\u00b6", (CharSequence)""), "text/html", "utf-8", "");
+				result_webview.loadDataWithBaseURL("app:page_1, PAGE_1", _data.get(position).get("text").toString().replace("\u00a0", "").replace("\u00b6", ""), "text/html", "utf-8", "");
 				result_webview.clearCache(true);
 				ViewGroup.LayoutParams result_webview_lp = webview_box.getLayoutParams();
 				// Integer division runs first, so the box is about half the display width and
@@ -4220,9 +4220,9 @@ public class MainActivity extends Activity {
 					}
 					final HashMap<String, Object> map = new HashMap<>();
 					// Coordinates are shifted by 250 into SVG space, with the y axis flipped
-            		map.put("text", _data.get(position).get("text").toString().replace("<gs-addfield>", new StringBuffer().append("<path d=\"M ").append(String.valueOf((double)(Double.valueOf(xStart.getText().toString()) + 250))).append(" ").append(String.valueOf((double)(Double.valueOf(yStart.getText().toString()) - 250) * -1)).append(" L ").append(String.valueOf((double)(Double.valueOf(xEnd.getText().toString()) + 250))).append(" ").append(String.valueOf((double)(Double.valueOf(yEnd.getText().toString()) - 250) * -1)).append("\" style=\"stroke:#0000ff;stroke-width:5px\"/><gs-addfield>").toString()).concat("\u00a0"));
-            		chat_map.remove((int)(position));
-            		chat_map.add((int)(position), map);
+            		map.put("text", _data.get(position).get("text").toString().replace("<gs-addfield>", new StringBuffer().append("<path d=\"M ").append(String.valueOf(Double.valueOf(xStart.getText().toString()) + 250)).append(" ").append(String.valueOf((Double.valueOf(yStart.getText().toString()) - 250) * -1)).append(" L ").append(String.valueOf(Double.valueOf(xEnd.getText().toString()) + 250)).append(" ").append(String.valueOf((Double.valueOf(yEnd.getText().toString()) - 250) * -1)).append("\" style=\"stroke:#0000ff;stroke-width:5px\"/><gs-addfield>").toString()).concat("\u00a0"));
+            		chat_map.remove(position);
+            		chat_map.add(position, map);
             		// The fields are cleared before dismissing, so the same dialog view never
             		// shows stale coordinates.
             		xStart.setText("");
@@ -4383,13 +4383,13 @@ public class MainActivity extends Activity {
                 		}
     	        		final HashMap<String, Object> map = new HashMap<>();
     	        		// Coordinates are shifted by 250 into SVG space, with the y axis flipped
-    	        		map.put("text", _data.get(position).get("text").toString().replace("<gs-addfield>", new StringBuffer().append("<path d=\"M ").append(String.valueOf((double)(Double.valueOf(xStart.getText().toString()) + 250))).append(" ").append(String.valueOf((double)(Double.valueOf(yStart.getText().toString()) - 250) * -1)).append(" L ").append(String.valueOf((double)(Double.valueOf(xEnd.getText().toString()) + 250))).append(" ").append(String.valueOf((double)(Double.valueOf(yEnd.getText().toString()) - 250) * -1)).append("\" style=\"stroke:").append(vector_color_code).append(";stroke-width:5px\"/><gs-addfield>").toString()).concat("\u00a0"));
+    	        		map.put("text", _data.get(position).get("text").toString().replace("<gs-addfield>", new StringBuffer().append("<path d=\"M ").append(String.valueOf(Double.valueOf(xStart.getText().toString()) + 250)).append(" ").append(String.valueOf((Double.valueOf(yStart.getText().toString()) - 250) * -1)).append(" L ").append(String.valueOf(Double.valueOf(xEnd.getText().toString()) + 250)).append(" ").append(String.valueOf((Double.valueOf(yEnd.getText().toString()) - 250) * -1)).append("\" style=\"stroke:").append(vector_color_code).append(";stroke-width:5px\"/><gs-addfield>").toString()).concat("\u00a0"));
     	        		
     	        		// Remove then add at the same index keeps every other message in place.
     	        		// The position comes from the adapter row that built the listener, so it
     	        		// must still be in range of chat_map.
-    	        		chat_map.remove((int)(position));
-    	        		chat_map.add((int)(position), map);
+    	        		chat_map.remove(position);
+    	        		chat_map.add(position, map);
     	        		xStart.setText("");
     	        		yStart.setText("");
     	        		xEnd.setText("");

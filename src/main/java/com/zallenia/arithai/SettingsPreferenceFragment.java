@@ -44,9 +44,9 @@ public class SettingsPreferenceFragment extends PreferenceFragment
 		// the default one.
 		pm.setSharedPreferencesName("com.packagename.prefs");
 		addPreferencesFromResource(R.xml.settings);
-		cleanPref = (Preference) findPreference("clean_key");
-		aboutPref = (Preference) findPreference("info_key");
-		specialThanksPref = (Preference) findPreference("special_thanks_key");
+		cleanPref = findPreference("clean_key");
+		aboutPref = findPreference("info_key");
+		specialThanksPref = findPreference("special_thanks_key");
         vibratePref = (SwitchPreference) findPreference("vibrate_key");
 		
         deleteMessages = getActivity().getSharedPreferences("state", Context.MODE_PRIVATE);
