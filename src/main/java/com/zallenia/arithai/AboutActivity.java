@@ -91,8 +91,7 @@ ADRTLogCatReader.onContext(this, "com.aide.ui");
         @Override
         public void onClick(View view) {
             // Starts a new SettingsActivity and finishes this one, as the back key does.
-            Intent speech = new Intent(AboutActivity.this,SettingsActivity.class);
-            startActivity(speech);
+            startActivity(new Intent(AboutActivity.this,SettingsActivity.class));
             finish();
         }
     } // EOC (BackButtonListener)

@@ -511,20 +511,13 @@ public class MainActivity extends Activity {
 	}
 
 	/**
-	 * Defers _randomMessage to the Handler posted in initialize(). It keeps the outer activity in
-	 * a field, as the listeners below do.
+	 * Defers _randomMessage to the Handler posted in initialize().
 	 */
 	class RandomMessageTask implements Runnable{
-		
-		private final MainActivity activity;
-	 
-	public  RandomMessageTask(){
-		
-		this.activity = MainActivity.this;
-	}
+
 		@Override
 		public void run() {
-			activity._randomMessage();
+			_randomMessage();
 		}
 		
 	}
@@ -534,14 +527,6 @@ public class MainActivity extends Activity {
 	 */
 	class ItemClickListener implements AdapterView.OnItemClickListener {
 
-		private final MainActivity activity;
-		
-		public  ItemClickListener() {
-			
-		  this.activity = MainActivity.this;
-		  
-		}
-		
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
@@ -553,13 +538,6 @@ public class MainActivity extends Activity {
 	 * Returning true consumes the long press, so no normal click follows it.
 	 */
 	class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
-	      
-	      private final MainActivity activity;
-		
-		public ItemLongClickListener() {
-
-			this.activity = MainActivity.this;
-	    }
 
 		@Override
 		public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -574,23 +552,15 @@ public class MainActivity extends Activity {
 	 */
 	class ScrollDownClickListener implements View.OnClickListener {
 
-		private final MainActivity activity;
-
-		public  ScrollDownClickListener() {
-
-		  this.activity = MainActivity.this;
-
-		}
-
 		@Override
 		public void onClick(View v) {
 
 			// A zero-distance smooth scroll halts any fling still in progress, so it cannot move
 			// the list away from the selection set next.
-			activity.chat.smoothScrollBy(0, 0);
+			chat.smoothScrollBy(0, 0);
 			// Selecting the last adapter position puts the most recent message in view.
-			activity.chat.setSelection(activity.chat.getAdapter().getCount() - 1);
-			activity.btn_down_chat.setVisibility(View.GONE);
+			chat.setSelection(chat.getAdapter().getCount() - 1);
+			btn_down_chat.setVisibility(View.GONE);
 		}
 
 	}
@@ -601,25 +571,16 @@ public class MainActivity extends Activity {
 	 */
 	class ChatScrollListener implements AbsListView.OnScrollListener {
 
-		private final MainActivity activity;
-
-		public ChatScrollListener() {
-
-		  this.activity = MainActivity.this;
-
-		}
-
-
 		@Override
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 			// Checked only when the scroll state changes, not on every scroll frame. The button's
 			// visibility therefore updates when a scroll starts or stops.
-			if (activity.chat.canScrollList(View.SCROLL_AXIS_VERTICAL)) {
-				activity.btn_down_chat.setVisibility(View.VISIBLE);
+			if (chat.canScrollList(View.SCROLL_AXIS_VERTICAL)) {
+				btn_down_chat.setVisibility(View.VISIBLE);
 			} else
 			 {
-				activity.btn_down_chat.setVisibility(View.GONE);
+				btn_down_chat.setVisibility(View.GONE);
 			}
 
 		}
@@ -639,28 +600,20 @@ public class MainActivity extends Activity {
 	 */
 	class MicClickListener implements View.OnClickListener {
 
-		private final MainActivity activity;
-
-		public MicClickListener() {
-
-		  this.activity = MainActivity.this;
-
-		}
-
 		@Override
 		public void onClick(View v) {
 
 			// Stops any ongoing speech so it is not captured while the microphone listens. The
 			// speech engine must already be created before the button is tapped.
-			if (activity.text_to_speech.isSpeaking()) {
-				activity.text_to_speech.stop();
+			if (text_to_speech.isSpeaking()) {
+				text_to_speech.stop();
 			}
 
 			// The sender label and timestamp are set before _openVoice, so that call sees them for
 			// this message.
-			activity.message_sender = "Você";
-			activity.current_time = Calendar.getInstance();
-			activity._openVoice();
+			message_sender = "Você";
+			current_time = Calendar.getInstance();
+			_openVoice();
 			
 		}
 	}
@@ -4024,8 +3977,7 @@ public class MainActivity extends Activity {
 		        				
 						@Override
 						public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-						final String _charSeq = _param1.toString();
-						a_value = _charSeq;
+						a_value = _param1.toString();
 						}
 						
 						@Override
@@ -4045,8 +3997,7 @@ public class MainActivity extends Activity {
     				
 				@Override
 				public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-				final String _charSeq = _param1.toString();
-				b_value = _charSeq;
+				b_value = _param1.toString();
 				}
 				
 				@Override
@@ -4067,8 +4018,7 @@ public class MainActivity extends Activity {
 			        				
 							@Override
 							public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-							final String _charSeq = _param1.toString();
-							c_value = _charSeq;
+							c_value = _param1.toString();
 							}
 							
 							@Override
@@ -4122,8 +4072,7 @@ public class MainActivity extends Activity {
             	 
             @Override
             public void onTextChanged(CharSequence _param1, int _param2, int _param3, int _param4) {
-            final String _charSeq = _param1.toString();
-            message = _charSeq;
+            message = _param1.toString();
             }
                 	
             @Override
