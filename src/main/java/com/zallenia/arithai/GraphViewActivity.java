@@ -19,7 +19,6 @@ public class GraphViewActivity extends Activity {
 	public SharedPreferences html_source;
 	public ImageView btn_zoom_in;
 	public ImageView btn_zoom_out;
-	public Intent i;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,14 +48,8 @@ public class GraphViewActivity extends Activity {
 	}
 	
 	public void _finishActivity(final View _view) {
-		try {
-			
-			i = new Intent(GraphViewActivity.this, Class.forName("com.zallenia.arithai.MainActivity"));
-			startActivity(i);
-			finish();
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		startActivity(new Intent(GraphViewActivity.this, MainActivity.class));
+		finish();
 	}
 	
 	/**
@@ -84,12 +77,6 @@ public class GraphViewActivity extends Activity {
 		// The superclass call finishes this activity first; MainActivity is then started as a new
 		// instance instead of returning to an existing one.
 		super.onBackPressed();
-		try {
-			
-			Intent intent = new Intent(GraphViewActivity.this, Class.forName("com.zallenia.arithai.MainActivity"));
-			startActivity(intent);
-		} catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		startActivity(new Intent(GraphViewActivity.this, MainActivity.class));
 	}
 }

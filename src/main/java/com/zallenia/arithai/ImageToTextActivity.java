@@ -107,12 +107,7 @@ import java.io.IOException;
         class BackClickListener implements View.OnClickListener {
             @Override
             public void onClick(View v) {
-                try {
-                    Intent mainActivity = new Intent(ImageToTextActivity.this, Class.forName("com.zallenia.arithai.MainActivity"));
-                    startActivity(mainActivity);
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
+                startActivity(new Intent(ImageToTextActivity.this, MainActivity.class));
             }
         }
 
@@ -123,12 +118,7 @@ import java.io.IOException;
                 // "with" state as soon as it starts.
                 text.edit().putString("textFromCamera", textView.getText().toString()).commit();
                 cameraStringState.edit().putString("cameraStringState", "with").commit();
-                try {
-                    Intent mainActivity = new Intent(ImageToTextActivity.this, Class.forName("com.zallenia.arithai.MainActivity"));
-                    startActivity(mainActivity);
-                } catch (ClassNotFoundException e) {
-                    throw new NoClassDefFoundError(e.getMessage());
-                }
+                startActivity(new Intent(ImageToTextActivity.this, MainActivity.class));
             }
         }
 
@@ -204,11 +194,6 @@ import java.io.IOException;
         @Override
         public void onBackPressed() {
             super.onBackPressed();
-            try {
-                Intent mainActivity = new Intent(ImageToTextActivity.this, Class.forName("com.zallenia.arithai.MainActivity"));
-                startActivity(mainActivity);
-            } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-            }
+            startActivity(new Intent(ImageToTextActivity.this, MainActivity.class));
         }
     }

@@ -787,14 +787,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		public void onClick(View _view) {
-			try {
-				// A failed class lookup is turned into an error and thrown out of the click
-				// handler.
-				Intent it = new Intent(MainActivity.this, Class.forName("com.zallenia.arithai.SettingsActivity"));
-				startActivity(it);
-			} catch (ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
+			startActivity(new Intent(MainActivity.this, SettingsActivity.class));
 		}
 	}
 
@@ -1181,8 +1174,8 @@ public class MainActivity extends Activity {
 		intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, getString(R.string.language_code));
 		intent.putExtra(RecognizerIntent.EXTRA_PROMPT, getString(R.string.voice_rec_prompt_text));
 		try {
-		           // Request code 100 has to match the case in onActivityResult.
-		           startActivityForResult(intent, 100);
+		           // The request code has to match the case in onActivityResult.
+		           startActivityForResult(intent, REQ_CODE_SPEECH_INPUT);
 		     }
 		     catch (ActivityNotFoundException e) {
 			 // Devices with no speech recognizer only get a toast. voice_command stays "null".
@@ -1196,7 +1189,7 @@ public class MainActivity extends Activity {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 		
 		switch (_requestCode) {
-			case 100:
+			case REQ_CODE_SPEECH_INPUT:
 			if (_resultCode == RESULT_OK && _data != null) {
 				ArrayList<String> _result = _data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 				// Only the top recognition result is used.
