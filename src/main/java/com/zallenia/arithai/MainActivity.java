@@ -1261,8 +1261,9 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace(" mais ", " + ");
 			recognizedText = recognizedText.replace("ponto", " . ");
 			// Scale words turn into powers of ten with spaces around them. Once the spaces are
-			// removed, "1,5 milhões" becomes "1.5E6", which parses as 1500000. The plural forms come after the singular
-			// ones, and "milhões" does not contain "milhão", so each is handled on its own.
+			// removed, "1,5 milhões" becomes "1.5E6", which parses as 1500000. The plural forms
+			// come after the singular ones, and "milhões" does not contain "milhão", so each is
+			// handled on its own.
 			recognizedText = recognizedText.replace("milhão", " E6 ");
 			recognizedText = recognizedText.replace("bilhão", " E9 ");
 			recognizedText = recognizedText.replace("trilhão", " E12 ");
@@ -2136,8 +2137,8 @@ public class MainActivity extends Activity {
 			recognizedText = recognizedText.replace("vírgula", ".");
 			recognizedText = recognizedText.replace(" raiz quadrada  ", "√");
 			recognizedText = recognizedText.replace("ponto", ".");
-			// Scale words are expanded into powers of ten while they are still whole words. Once the
-			// single letters are stripped below, they could no longer be recognised.
+			// Scale words are expanded into powers of ten while they are still whole words. Once
+			// the single letters are stripped below, they could no longer be recognised.
 			recognizedText = recognizedText.replace("milhão", "E6");
 			recognizedText = recognizedText.replace("bilhão", "E9");
 			recognizedText = recognizedText.replace("trilhão", "E12");
